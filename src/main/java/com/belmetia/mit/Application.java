@@ -85,7 +85,8 @@ public class Application extends android.app.Application {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl("https://api.magazine.example/")
+                // The mit.api.url system property points the app at another server (the stub in stubs/).
+                .baseUrl(System.getProperty("mit.api.url", "https://api.magazine.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // Also published statically so ServiceFactory uses this same instance. initUserInfo below
