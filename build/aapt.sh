@@ -25,6 +25,11 @@ for aar in "$target"/aar/*.aar; do
     fi
 done
 cp -r "$target/aar-classes/." "$target/classes/"
+mkdir -p "$target/test-classes"
+for aar in "$target"/aar-test/*.aar; do
+    unzip -qq -o -p "$aar" classes.jar > "$target/aar-test.jar"
+    unzip -qq -o "$target/aar-test.jar" -d "$target/test-classes" -x 'META-INF/*' || [ $? -eq 11 ]
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$base/src/main/assets" \

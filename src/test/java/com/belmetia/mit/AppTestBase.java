@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belmetia.mit.stubserver.StubServer;
+import com.facebook.soloader.SoLoader;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the real app under Robolectric against the stub server, which is started once and named to
- * the app through the mit.api.url setting before the Application is created.
+ * the app through the mit.api.url setting before the Application is created (AppTestRunner).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
@@ -39,6 +39,18 @@ public abstract class AppTestBase {
 
     static {
         System.setProperty("mit.api.url", server.baseUrl());
+        // Fresco's native libraries can't load in this host: its loader runs in test mode.
+        SoLoader.setInTestMode();
+        // Retrofit picks its Android platform (callbacks on the main thread) by the VM's name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     protected static Application app() {

@@ -22,8 +22,9 @@ public final class ViewBindingAdapter {
      */
     public static void loadImage(ImageView imageView, String url, int placeholderRes,
                                  int unused1, int unused2,
-                                 ReplyCommand onSuccessCommand, ReplyCommand onFailureCommand) {
+                                 ReplyCommand<?> onSuccessCommand, ReplyCommand<?> onFailureCommand) {
         if (TextUtils.isEmpty(url)) {
+            Glide.clear(imageView);
             imageView.setImageResource(placeholderRes);
             return;
         }

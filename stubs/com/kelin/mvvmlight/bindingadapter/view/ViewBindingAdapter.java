@@ -16,7 +16,7 @@ public final class ViewBindingAdapter {
     /**
      * Makes a click on the view execute the command. A null command removes the click listener.
      */
-    public static void clickCommand(View view, final ReplyCommand clickCommand) {
+    public static void clickCommand(View view, final ReplyCommand<?> clickCommand) {
         if (clickCommand == null) {
             view.setOnClickListener(null);
             return;

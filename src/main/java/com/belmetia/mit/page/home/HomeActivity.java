@@ -180,7 +180,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         drawer.closeDrawer(Gravity.END);
     }
 
-    @OnClick(R.id.themeBtn)
+    @OnClick(R.id.theme)
     void onTheme() {
         this.toggleTheme();
     }

@@ -299,7 +299,7 @@ public class MagazineActivity extends Activity {
     }
 
     @Override
-    @OnClick(R.id.toolbar)
+    @OnClick(R.id.goBack)
     public void finish() {
         super.finish();
     }
@@ -364,7 +364,7 @@ public class MagazineActivity extends Activity {
         });
     }
 
-    @OnClick(R.id.show_menu)
+    @OnClick(R.id.menu)
     void onMenuIcon() {
         Logger.i("显示菜单，From MagazineActivity");
         drawer.openDrawer(Gravity.END);
@@ -387,7 +387,7 @@ public class MagazineActivity extends Activity {
         }
     }
 
-    @OnClick({R.id.menu, R.id.favorite, R.id.contactUs, R.id.pay, R.id.setting})
+    @OnClick({R.id.favorite, R.id.pay, R.id.order, R.id.setting, R.id.contactUs})
     void onMenu(View view) {
         String token = getLocalUserInfo().getToken();
         switch (view.getId()) {

@@ -101,7 +101,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    @OnClick(R.id.back)
+    @OnClick(R.id.goBack)
     public void finish() {
         super.finish();
     }
