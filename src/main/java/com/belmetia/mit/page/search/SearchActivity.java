@@ -228,7 +228,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                                 // Any value other than "0" marks the last page.
                                 isLast = !"0".equals(newsSearchResponse.getLast());
                                 // Length is a numeric string: "20" gives index 19. A length of "0"
-                                // leaves the previous results and the history view on screen.
+                                // clears the previous results and shows the empty-result view.
                                 int lastIndex = Integer.valueOf(newsSearchResponse.getLength()) - 1;
                                 if (lastIndex >= 0) {
                                     lastNewsId = newsSearchResponse.getNewsList().get(lastIndex).getNewsId();
@@ -248,6 +248,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                                     }
                                     searchResultListAdapter.notifyDataSetChanged();
                                     showSearchResultBlock(); // 展示搜索结果的视图
+                                } else {
+                                    searchDataItemList.clear();
+                                    searchResultListAdapter.notifyDataSetChanged();
+                                    showSearchResultBlock();
                                 }
                             }
                         }

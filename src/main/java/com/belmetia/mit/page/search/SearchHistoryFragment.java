@@ -98,7 +98,7 @@ public class SearchHistoryFragment extends Fragment {
     }
 
     /**
-     * Only onViewCreated calls this, so later adds or clears do not update the placeholder.
+     * Shows the placeholder while there is no history; runs again after each add or clear.
      */
     private void initView() {
         if (searchHistoryAdapter.getCount() == 0) {
@@ -122,6 +122,7 @@ public class SearchHistoryFragment extends Fragment {
             sets.add(i + "_" + searchHistoryAdapter.getItem(i));
         }
         getSharedPreferences().edit().putStringSet("histories", sets).apply();
+        initView();
     }
 
     /**
@@ -130,6 +131,7 @@ public class SearchHistoryFragment extends Fragment {
     private void clearHistory() {
         searchHistoryAdapter.clear();
         getSharedPreferences().edit().putStringSet("histories", new TreeSet<String>()).apply();
+        initView();
     }
 
     interface OnHistoryClickListener {

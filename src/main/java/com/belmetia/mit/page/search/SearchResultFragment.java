@@ -94,6 +94,7 @@ public class SearchResultFragment extends Fragment {
             Logger.w("RecyclerView尚未进行初始化");
         } else {
             searchResultListAdapter.notifyDataSetChanged();
+            noSearchResultBlock.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 

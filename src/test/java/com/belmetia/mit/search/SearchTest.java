@@ -1,0 +1,98 @@
+package com.belmetia.mit.search;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belmetia.mit.AppTestBase;
+import com.belmetia.mit.MainActivity;
+import com.belmetia.mit.R;
+import com.belmetia.mit.page.article.ArticleNativeActivity;
+import com.belmetia.mit.page.home.HomeActivity;
+import com.belmetia.mit.page.search.SearchActivity;
+import com.belmetia.mit.page.search.SearchWithFragmentActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SearchTest extends AppTestBase {
+
+    @Test
+    public void homeSearchShowsHistoryAndResultFragments() {
+        HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class));
+        home.findViewById(R.id.search).performClick();
+        SearchWithFragmentActivity search = follow(SearchWithFragmentActivity.class);
+        settle(100);
+        assertTrue(texts(search).contains("暂无搜索历史"));
+
+        search(search, R.id.keywordInput, R.id.searchBtn, "芯片");
+        search(search, R.id.keywordInput, R.id.searchBtn, "量子");
+        RecyclerView results = search.findViewById(R.id.searchResultListView);
+        assertTrue(waitFor(() -> results.getChildCount() == 1));
+        assertTrue(texts(search).contains("量子计算走出实验室"));
+        results.getChildAt(0).performClick();
+        Intent article = nextStarted();
+        assertEquals(ArticleNativeActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("301", article.getStringExtra("newsId"));
+
+        search(search, R.id.keywordInput, R.id.searchBtn, "芯片");
+        search(search, R.id.keywordInput, R.id.searchBtn, "找不到的词");
+        assertTrue(waitFor(() -> texts(search).contains("没有找到相关内容")));
+
+        // Opened again: the history lists the keywords newest first, once each.
+        home.findViewById(R.id.search).performClick();
+        SearchWithFragmentActivity again = follow(SearchWithFragmentActivity.class);
+        settle(100);
+        ListView history = again.findViewById(R.id.searchHistoryListView);
+        assertEquals(Arrays.asList("找不到的词", "芯片", "量子"), rows(history));
+        history.performItemClick(history.getChildAt(2), 2, 2);
+        again.findViewById(R.id.searchBtn).performClick();
+        assertTrue(waitFor(() -> texts(again).contains("量子计算走出实验室")));
+    }
+
+    @Test
+    public void menuSearchShowsHistoryAndResultsOnOneScreen() {
+        MainActivity menu = launch(MainActivity.class, new Intent(app(), MainActivity.class));
+        nextStarted(); // the splash
+        menu.findViewById(R.id.search).performClick();
+        SearchActivity search = follow(SearchActivity.class);
+        assertTrue(texts(search).contains("暂无搜索历史"));
+
+        search(search, R.id.searchWord, R.id.searchButton, "量子");
+        assertTrue(waitFor(() -> texts(search).contains("量子计算走出实验室")));
+        search(search, R.id.searchWord, R.id.searchButton, "找不到的词");
+        assertTrue(waitFor(() -> texts(search).contains("没有找到相关内容")));
+        assertTrue(!texts(search).contains("量子计算走出实验室"));
+        search.findViewById(R.id.cancel).performClick();
+        assertTrue(search.isFinishing());
+
+        menu.findViewById(R.id.search).performClick();
+        SearchActivity again = follow(SearchActivity.class);
+        ListView history = again.findViewById(R.id.searchHistoryList);
+        assertEquals(Arrays.asList("找不到的词", "量子"), rows(history));
+        history.performItemClick(history.getChildAt(1), 1, 1);
+        assertEquals("量子", ((TextView) again.findViewById(R.id.searchWord)).getText().toString());
+        again.findViewById(R.id.searchButton).performClick();
+        assertTrue(waitFor(() -> texts(again).contains("量子计算走出实验室")));
+    }
+
+    private static void search(android.app.Activity activity, int input, int button, String keyword) {
+        ((TextView) activity.findViewById(input)).setText(keyword);
+        activity.findViewById(button).performClick();
+        settle(200);
+    }
+
+    private static java.util.List<String> rows(ListView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return out;
+    }
+}
