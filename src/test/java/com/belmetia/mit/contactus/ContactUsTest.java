@@ -2,7 +2,6 @@ package com.belmetia.mit.contactus;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.belmetia.mit.AppTestBase;

@@ -2,7 +2,6 @@ package com.belmetia.mit.favorite;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belmetia.mit.AppTestBase;
@@ -34,10 +33,14 @@ public class FavoriteTest extends AppTestBase {
     }
 
     /** The news ids of the user's favourites on the server, newest first. */
-    private List<String> onServer(LoginResponse login) throws IOException {
+    private static List<String> onServer(LoginResponse login) {
         List<String> ids = new ArrayList<>();
-        for (Collection c : app().api.collectsList(login.getUserId(), login.getToken(), 0, "0").execute().body().getCollectList()) {
-            ids.add(c.getNewsId());
+        try {
+            for (Collection c : app().api.collectsList(login.getUserId(), login.getToken(), 0, "0").execute().body().getCollectList()) {
+                ids.add(c.getNewsId());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
         return ids;
     }
@@ -71,20 +74,12 @@ public class FavoriteTest extends AppTestBase {
         favorites.findViewById(R.id.deleteFavoriteBtn).performClick();
         settle(100);
         assertEquals(Arrays.asList("量子计算走出实验室", "开源芯片设计"), titles(list));
-        assertTrue(waitFor(() -> Arrays.asList("301", "201").equals(uncheckedOnServer(login))));
+        assertTrue(waitFor(() -> Arrays.asList("301", "201").equals(onServer(login))));
 
         favorites.findViewById(R.id.checkAll).performClick();
         favorites.findViewById(R.id.deleteFavoriteBtn).performClick();
-        assertTrue(waitFor(() -> uncheckedOnServer(login).isEmpty()));
+        assertTrue(waitFor(() -> onServer(login).isEmpty()));
         assertTrue(texts(favorites).contains("暂无收藏"));
-    }
-
-    private List<String> uncheckedOnServer(LoginResponse login) {
-        try {
-            return onServer(login);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<String> titles(RecyclerView list) {

@@ -61,4 +61,18 @@ public class OrderTest extends AppTestBase {
         assertTrue(!shown.contains("18.00"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.orderDetail).getVisibility());
     }
+
+    @Test
+    public void ordersNeedALoginAndListOnlyPaidOrders() throws IOException {
+        HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class));
+        for (int id : new int[]{R.id.order, R.id.favorite}) {
+            home.findViewById(id).performClick();
+            assertEquals("您需要先登录", ShadowToast.getTextOfLatestToast());
+            assertNull(nextStarted());
+        }
+
+        loginWithOrders(false);
+        OrderActivity orders = openFromHome();
+        assertTrue(waitFor(() -> texts(orders).contains("暂无订单")));
+    }
 }

@@ -2,7 +2,6 @@ package com.belmetia.mit.search;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.belmetia.mit.page.search.SearchActivity;
 import com.belmetia.mit.page.search.SearchWithFragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -80,6 +80,31 @@ public class SearchTest extends AppTestBase {
         assertEquals("量子", ((TextView) again.findViewById(R.id.searchWord)).getText().toString());
         again.findViewById(R.id.searchButton).performClick();
         assertTrue(waitFor(() -> texts(again).contains("量子计算走出实验室")));
+    }
+
+    @Test
+    public void blankKeywordsAreRefusedAndClearingEmptiesTheStoredHistory() {
+        app().getSharedPreferences().edit().putStringSet("histories",
+                new java.util.TreeSet<>(Arrays.asList("1_量子", "0_a_b"))).commit();
+        SearchWithFragmentActivity search = launch(SearchWithFragmentActivity.class, new Intent());
+        settle(100);
+        ListView history = search.findViewById(R.id.searchHistoryListView);
+        assertEquals(Arrays.asList("a_b", "量子"), rows(history));
+        assertTrue(!texts(search).contains("暂无搜索历史"));
+
+        search(search, R.id.keywordInput, R.id.searchBtn, "   ");
+        assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows(history).size());
+        assertEquals(null, search.findViewById(R.id.searchResultListView));
+
+        history.getRootView().findViewById(R.id.clearHistory).performClick();
+        settle(100);
+        assertEquals(0, rows(history).size());
+        assertTrue(texts(search).contains("暂无搜索历史"));
+        assertTrue(app().getSharedPreferences().getStringSet("histories", null).isEmpty());
+
+        SearchActivity menuSearch = launch(SearchActivity.class, new Intent());
+        assertTrue(texts(menuSearch).contains("暂无搜索历史"));
     }
 
     private static void search(android.app.Activity activity, int input, int button, String keyword) {
