@@ -1,0 +1,105 @@
+package com.belmetia.mit.magazine;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belmetia.mit.AppTestBase;
+import com.belmetia.mit.R;
+import com.belmetia.mit.home.HomeTest;
+import com.belmetia.mit.page.article.ArticleNativeActivity;
+import com.belmetia.mit.page.home.HomeActivity;
+import com.belmetia.mit.page.magazine.MagazineActivity;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MagazineTest extends AppTestBase {
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<View> titles(View tabs) {
+        List<View> out = new ArrayList<>();
+        if (tabs instanceof TextView) {
+            out.add(tabs);
+        } else if (tabs instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) tabs).getChildCount(); i++) {
+                out.addAll(titles(((android.view.ViewGroup) tabs).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The article list of the page the volume shows now. */
+    private static RecyclerView shownList(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (page.getLeft() == pages.getScrollX()) {
+                return page.findViewById(R.id.articleList);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void volumePageShowsBannersTabsListsAndDrawer() {
+        HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class));
+        assertTrue(waitFor(() -> "3".equals(text(home, R.id.totalCount))));
+        ((ViewPager) home.findViewById(R.id.magazineList)).getChildAt(0).performClick();
+        MagazineActivity volume = follow(MagazineActivity.class);
+
+        ViewPager banners = volume.findViewById(R.id.bannerViewPager);
+        assertTrue(waitFor(() -> banners.getAdapter().getCount() == 2));
+        settle(0);
+        assertEquals("量子计算走出实验室", text(volume, R.id.bannerTitleView));
+        MagicIndicator circles = volume.findViewById(R.id.bannerIndicator);
+        assertEquals(1, circles.getChildCount());
+        settle(5000);
+        assertEquals(1, banners.getCurrentItem());
+        assertEquals("电池回收的新路径", text(volume, R.id.bannerTitleView));
+        banners.getChildAt(1).performClick();
+        Intent banner = nextStarted();
+        assertEquals(ArticleNativeActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("302", banner.getStringExtra("newsId"));
+
+        ViewPager pages = volume.findViewById(R.id.articleListViewPager);
+        assertEquals(3, pages.getAdapter().getCount());
+        List<View> tabs = titles(volume.findViewById(R.id.magic_indicator));
+        assertEquals(3, tabs.size());
+        assertEquals("能源", ((TextView) tabs.get(1)).getText().toString());
+        assertTrue(waitFor(() -> shownList(pages).getChildCount() == 1));
+        tabs.get(2).performClick();
+        settle(1000);
+        assertEquals(2, pages.getCurrentItem());
+        assertTrue(waitFor(() -> shownList(pages).getChildCount() == 1));
+        assertTrue(titles(shownList(pages)).stream().anyMatch(t -> "城市里的垂直农场".equals(((TextView) t).getText().toString())));
+        shownList(pages).getChildAt(0).performClick();
+        Intent article = nextStarted();
+        assertEquals(ArticleNativeActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("303", article.getStringExtra("newsId"));
+
+        volume.findViewById(R.id.menu).performClick();
+        HomeTest.frames(volume);
+        assertTrue(((DrawerLayout) volume.findViewById(R.id.drawer)).isDrawerVisible(Gravity.END));
+        assertEquals("未登录", text(volume, R.id.nickname));
+    }
+
+    @Test
+    public void volumePageClosesWithoutAVolumeId() {
+        MagazineActivity volume = launch(MagazineActivity.class, new Intent(app(), MagazineActivity.class));
+        assertTrue(volume.isFinishing());
+    }
+}
