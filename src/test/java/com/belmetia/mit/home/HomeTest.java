@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -209,9 +210,15 @@ public class HomeTest extends AppTestBase {
         behind.restart();
         settle(0);
         assertTrue("recreated in onStart", old.isDestroyed());
-        home.findViewById(R.id.theme).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        com.belmetia.mit.Activity current = null;
+        for (com.belmetia.mit.Activity live : app().activityStack) {
+            current = live instanceof HomeActivity && !live.isDestroyed() ? live : current;
+        }
+        current.findViewById(R.id.theme).performClick();
         settle(0);
         assertEquals(before, app().themeType);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test

@@ -43,15 +43,10 @@ public class MagazineTest extends AppTestBase {
         return out;
     }
 
-    /** The article list of the page the volume shows now. */
-    private static RecyclerView shownList(ViewPager pages) {
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            View page = pages.getChildAt(i);
-            if (page.getLeft() == pages.getScrollX()) {
-                return page.findViewById(R.id.articleList);
-            }
-        }
-        throw new AssertionError("no page shown");
+    /** The article list of the column the volume has selected. */
+    private static RecyclerView shownList(MagazineActivity volume, ViewPager pages) {
+        return volume.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.articleListViewPager
+                + ":" + pages.getCurrentItem()).getView().findViewById(R.id.articleList);
     }
 
     @Test
@@ -80,13 +75,13 @@ public class MagazineTest extends AppTestBase {
         List<View> tabs = titles(volume.findViewById(R.id.magic_indicator));
         assertEquals(3, tabs.size());
         assertEquals("能源", ((TextView) tabs.get(1)).getText().toString());
-        assertTrue(waitFor(() -> shownList(pages).getChildCount() == 1));
+        assertTrue(waitFor(() -> shownList(volume, pages).getChildCount() == 1));
         tabs.get(2).performClick();
         settle(1000);
         assertEquals(2, pages.getCurrentItem());
-        assertTrue(waitFor(() -> shownList(pages).getChildCount() == 1));
-        assertTrue(titles(shownList(pages)).stream().anyMatch(t -> "城市里的垂直农场".equals(((TextView) t).getText().toString())));
-        shownList(pages).getChildAt(0).performClick();
+        assertTrue(waitFor(() -> shownList(volume, pages).getChildCount() == 1));
+        assertTrue(titles(shownList(volume, pages)).stream().anyMatch(t -> "城市里的垂直农场".equals(((TextView) t).getText().toString())));
+        shownList(volume, pages).getChildAt(0).performClick();
         Intent article = nextStarted();
         assertEquals(ArticleNativeActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("303", article.getStringExtra("newsId"));

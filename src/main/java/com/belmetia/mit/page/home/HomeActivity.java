@@ -637,6 +637,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     Logger.i("收到支付成功的信息");
                     requestUserInfo();
                     break;
+                case "ACTION_LOGIN_SUCCESS":
                 case "ACTION_USER_INFO_UPDATED":
                     initShowVipFlag();
                     break;
