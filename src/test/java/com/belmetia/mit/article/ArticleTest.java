@@ -136,6 +136,22 @@ public class ArticleTest extends AppTestBase {
     }
 
     @Test
+    public void actionsAskForALoginAndAnUnknownArticleIsReported() {
+        ArticleNativeActivity article = open("303");
+        article.findViewById(R.id.favoriteBlock).performClick();
+        assertEquals("登录后才能收藏", ShadowToast.getTextOfLatestToast());
+        settle(0);
+        String thumbs = text(article, R.id.zan);
+        article.findViewById(R.id.zanBlock).performClick();
+        assertTrue(waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(thumbs, text(article, R.id.zan));
+        assertFalse(article.findViewById(R.id.zan).isSelected());
+
+        launch(ArticleNativeActivity.class, new Intent(app(), ArticleNativeActivity.class).putExtra("newsId", "999"));
+        assertTrue(waitFor(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void memberOnlyArticleAsksNonMembersToPayOnScroll() throws IOException {
         ArticleNativeActivity anonymous = open("302");
         ((NestedScrollView) anonymous.findViewById(R.id.scrollContent)).scrollTo(0, 400);

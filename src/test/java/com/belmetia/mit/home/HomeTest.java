@@ -64,7 +64,7 @@ public class HomeTest extends AppTestBase {
     }
 
     /** The reader of the seed, logged in on the server. */
-    static LoginResponse logIn() throws IOException {
+    public static LoginResponse logIn() throws IOException {
         LoginResponse login = app().api.login("13800000000", null, "mobile", "12345678").execute().body();
         LocalUserInfo.saveLocalUserInfo(app(), app().localUserInfo, login);
         return login;
@@ -242,5 +242,33 @@ public class HomeTest extends AppTestBase {
         ((ViewPager) home.findViewById(R.id.magazineList)).setCurrentItem(1);
         settle(0);
         assertFalse("volume 2 has no update", home.findViewById(R.id.newArticle).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void markerIsKeyedByReaderAndDay() throws IOException {
+        LoginResponse login = logIn();
+        String key = login.getUserId() + "_3";
+        CacheManager.getInstance().putCache("someone-else_3", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+        assertEquals("another reader's visit", View.VISIBLE, home().findViewById(R.id.newArticle).getVisibility());
+        CacheManager.getInstance().putCache(key, "not a date");
+        assertEquals(View.VISIBLE, home().findViewById(R.id.newArticle).getVisibility());
+        CacheManager.getInstance().putCache(key, "2999-01-01");
+        assertEquals("a later year", View.INVISIBLE, home().findViewById(R.id.newArticle).getVisibility());
+    }
+
+    @Test
+    public void logoutRefusedByTheServerStillClearsTheLocalUser() {
+        LoginResponse stale = new LoginResponse();
+        stale.setUserId("1");
+        stale.setToken("stale-token");
+        stale.setNickname("小读者");
+        LocalUserInfo.saveLocalUserInfo(app(), app().localUserInfo, stale);
+        HomeActivity home = home();
+        assertEquals("小读者", text(home, R.id.nickname));
+        home.findViewById(R.id.logout).performClick();
+        assertTrue(waitFor(() -> app().localUserInfo.getToken() == null));
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("未登录", text(home, R.id.nickname));
+        assertEquals(View.GONE, home.findViewById(R.id.logout).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.belmetia.mit.magazine;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,10 @@ import com.belmetia.mit.page.magazine.MagazineActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
+import org.junit.After;
 import org.junit.Test;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +54,7 @@ public class MagazineTest extends AppTestBase {
     }
 
     @Test
-    public void volumePageShowsBannersTabsListsAndDrawer() {
+    public void volumePageShowsBannersTabsListsAndDrawer() throws IOException {
         HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class));
         assertTrue(waitFor(() -> "3".equals(text(home, R.id.totalCount))));
         ((ViewPager) home.findViewById(R.id.magazineList)).getChildAt(0).performClick();
@@ -90,6 +94,15 @@ public class MagazineTest extends AppTestBase {
         HomeTest.frames(volume);
         assertTrue(((DrawerLayout) volume.findViewById(R.id.drawer)).isDrawerVisible(Gravity.END));
         assertEquals("未登录", text(volume, R.id.nickname));
+        HomeTest.logIn();
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("ACTION_LOGIN_SUCCESS"));
+        settle(0);
+        assertEquals("小读者", text(volume, R.id.nickname));
+    }
+
+    @After
+    public void logOut() {
+        app().localUserInfo.clear();
     }
 
     @Test

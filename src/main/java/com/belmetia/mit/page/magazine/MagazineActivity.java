@@ -574,8 +574,7 @@ public class MagazineActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Actions arrive only through the filter registered in onCreate, so getAction() is
-            // non-null. Only pay-success and user-info-updated are handled. Other actions fall
-            // through without effect.
+            // non-null. A login refreshes the drawer as a user-info update does.
             switch (intent.getAction()) {
                 case "ACTION_PAY_SUCCESS":
                     Logger.i("收到支付成功的信息");
@@ -583,6 +582,7 @@ public class MagazineActivity extends Activity {
                     // again from the server.
                     requestUserInfo();
                     break;
+                case "ACTION_LOGIN_SUCCESS":
                 case "ACTION_USER_INFO_UPDATED":
                     initShowVipFlag();
                     break;
