@@ -23,6 +23,13 @@ import com.belmetia.mit.ThemeType;
 import com.belmetia.mit.common.constants.Constants;
 import com.belmetia.mit.common.utils.DPUtil;
 import com.belmetia.mit.model.cache.CacheManager;
+import com.belmetia.mit.model.server.Api;
+import com.belmetia.mit.service.ServiceFactory;
+import com.belmetia.mit.service.impl.VolumeServiceImpl;
+import com.belmetia.mit.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.belmetia.mit.model.server.response.LoginResponse;
 import com.belmetia.mit.page.home.HomeActivity;
 import com.belmetia.mit.page.login.LoginActivity;
@@ -31,12 +38,16 @@ import com.belmetia.mit.page.splash.SplashActivity;
 import com.belmetia.mit.page.user.UserActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +59,8 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +73,8 @@ public class HomeTest extends AppTestBase {
 
     @After
     public void logOut() {
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(counter);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         app().localUserInfo.clear();
     }
 
@@ -107,47 +122,84 @@ public class HomeTest extends AppTestBase {
         follow(HomeActivity.class);
     }
 
+    private final List<String> volumeRequests = new ArrayList<>();
+    private final Handler counter = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            if (record.getMessage().startsWith("--> POST") && record.getMessage().contains("volumes/list")) {
+                volumeRequests.add(record.getMessage());
+            }
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void countVolumeRequests() {
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(counter);
+    }
+
     @Test
     public void homeListsTheVolumesAndStopsAfterAShortBatch() {
-        List<String> requests = new ArrayList<>();
-        Handler counter = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                if (record.getMessage().startsWith("--> POST") && record.getMessage().contains("volumes/list")) {
-                    requests.add(record.getMessage());
-                }
-            }
+        HomeActivity home = home();
+        ViewPager pager = home.findViewById(R.id.magazineList);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue("the covers are on the pager", pager.getChildCount() > 0);
+        assertEquals("2024年第3期", text(home, R.id.magazineTitle));
+        assertEquals("计算与能源", text(home, R.id.magazineSubtitle));
+        assertEquals("1", text(home, R.id.currentIndex));
 
-            @Override
-            public void flush() {
-            }
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        settle(500);
+        assertEquals("2024年第1期", text(home, R.id.magazineTitle));
+        assertEquals("3", text(home, R.id.currentIndex));
+        assertEquals("3 < 50 was the last batch", 1, volumeRequests.size());
 
-            @Override
-            public void close() {
-            }
-        };
-        Logger.getLogger(OkHttpClient.class.getName()).addHandler(counter);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("offline: from the cache", "2024年第3期", text(home(), R.id.magazineTitle));
+        assertEquals(1, volumeRequests.size());
+    }
+
+    @Test
+    public void homeAsksForTheNextBatchFromTheLastIdAfterAFullOne() throws IOException {
+        // A server of its own whose seed has 55 volumes: 3, 2, 1, then 1000 down to 949.
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/seed.json")),
+                StandardCharsets.UTF_8), JsonObject.class);
+        JsonArray volumes = seed.getAsJsonArray("volumes");
+        for (int id = 1000; id > 948; id--) {
+            JsonObject volume = volumes.get(0).getAsJsonObject().deepCopy();
+            volume.addProperty("volumeId", String.valueOf(id));
+            volumes.add(volume);
+        }
+        java.nio.file.Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("mit.stub.seed", file.toString());
+        StubServer many = StubServer.start(0);
+        System.clearProperty("mit.stub.seed");
+        VolumeServiceImpl service = (VolumeServiceImpl) ServiceFactory.getVolumeService();
+        Api api = service.getApi();
+        service.setApi(new Retrofit.Builder().baseUrl(many.baseUrl()).client(app().getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(Api.class));
         try {
-            HomeActivity home = home();
+            HomeActivity home = launch(HomeActivity.class, new Intent(app(), HomeActivity.class));
+            assertTrue(waitFor(() -> "50".equals(text(home, R.id.totalCount))));
             ViewPager pager = home.findViewById(R.id.magazineList);
-            assertEquals(3, pager.getAdapter().getCount());
-            assertTrue("the covers are on the pager", pager.getChildCount() > 0);
-            assertEquals("2024年第3期", text(home, R.id.magazineTitle));
-            assertEquals("计算与能源", text(home, R.id.magazineSubtitle));
-            assertEquals("1", text(home, R.id.currentIndex));
-
             pager.setCurrentItem(1);
-            pager.setCurrentItem(2);
+            pager.setCurrentItem(49);
+            assertTrue("the 5 after 954", waitFor(() -> "55".equals(text(home, R.id.totalCount))));
+            pager.setCurrentItem(54);
             settle(500);
-            assertEquals("2024年第1期", text(home, R.id.magazineTitle));
-            assertEquals("3", text(home, R.id.currentIndex));
-            assertEquals("3 < 50 was the last batch", 1, requests.size());
-
-            shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-            assertEquals("offline: from the cache", "2024年第3期", text(home(), R.id.magazineTitle));
-            assertEquals(1, requests.size());
+            assertEquals("5 < 50 was the last batch", 2, volumeRequests.size());
         } finally {
-            Logger.getLogger(OkHttpClient.class.getName()).removeHandler(counter);
+            service.setApi(api);
+            many.stop();
         }
     }
 
