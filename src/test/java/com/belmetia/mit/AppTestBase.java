@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belmetia.mit.stubserver.StubServer;
 import com.facebook.soloader.SoLoader;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,12 @@ public abstract class AppTestBase {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** Runs what a test left posted (e.g. ButterKnife re-enabling clicks), so the next test starts clean. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Application app() {
