@@ -153,6 +153,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter("ACTION_LOGIN_SUCCESS");
         intentFilter.addAction("ACTION_PAY_SUCCESS");
         intentFilter.addAction("ACTION_USER_INFO_UPDATED");
+        intentFilter.addAction("ACTION_CACHE_CLEARED");
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
 
         // Order matters: initView builds the adapter and the count views that the initData
@@ -420,6 +421,15 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     @OnClick(R.id.cacheBtn)
     void onCacheBtn() {
+        // Without 4G download in the settings, the prompt comes first; its button sets
+        // tempEnableDownload and calls this again.
+        if (!getSettings().isEnable4GDownload() && !tempEnableDownload) {
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage("当前设置不允许使用4G下载，是否继续下载？")
+                    .setPositiveButton("继续下载", new CacheDialogClickListener(this)).show();
+            return;
+        }
+        new DownloadManager(new DownloadProgressCallback(this)).startDownload(this, getMyApplication().getHttpClient(),
+                getApi(), getLocalUserInfo().getUserId(), getLocalUserInfo().getToken(), volumeId);
     }
 
     @OnClick(R.id.startReadBtn)
