@@ -19,6 +19,20 @@ import com.belmetia.mit.page.home.HomeActivity;
 import com.sina.weibo.sdk.utils.MD5;
 
 import org.junit.Test;
+import java.util.Collections;
+import java.util.stream.Collectors;
+import static org.junit.Assert.assertNull;
+import android.support.v4.view.ViewPager;
+import com.belmetia.mit.page.article.ArticleNativeActivity;
+import com.belmetia.mit.page.magazine.MagazineBannerAdapter;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import com.belmetia.mit.page.download.DownloadCallback;
+import com.belmetia.mit.page.magazine.MagazineActivity;
+import com.belmetia.mit.page.offline.OfflineActivity;
+import okhttp3.OkHttpClient;
+import java.util.Arrays;
+import static org.junit.Assert.assertEquals;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -73,6 +87,126 @@ public class DownloadJobsTest extends AppTestBase {
                 assertTrue(!"image".equals(c.getType()) || new File(dir, MD5.hexdigest(c.getUrl())).length() > 0);
             }
         }
+    }
+
+    /** Records a download's outcome and its last progress. */
+    static class Outcome implements DownloadCallback {
+        volatile String result;
+        volatile float progress;
+
+        @Override
+        public void onProgress(float progress) {
+            this.progress = progress;
+        }
+
+        @Override
+        public void onSuccess(String filePath) {
+            result = "ok";
+        }
+
+        @Override
+        public void onError(String msg) {
+            result = "error";
+        }
+    }
+
+    /** Downloads a volume for the logged-in user with the app's client, as home does. */
+    static Outcome download(String volumeId, OkHttpClient client) {
+        Outcome outcome = new Outcome();
+        new DownloadManager(outcome).startDownload(app(), client, app().api,
+                app().localUserInfo.getUserId(), app().localUserInfo.getToken(), volumeId);
+        assertTrue(waitFor(() -> outcome.result != null));
+        return outcome;
+    }
+
+    @Test
+    public void offlineShelfListsEditsAndDeletesTheCachedVolumes() throws Exception {
+        String userId = login();
+        assertEquals("ok", download("3", app().getHttpClient()).result);
+        assertEquals("ok", download("2", app().getHttpClient()).result);
+        OfflineActivity shelf = launch(OfflineActivity.class, new Intent());
+        RecyclerView list = shelf.findViewById(R.id.cacheList);
+        settle(0);
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(shelf).containsAll(Arrays.asList("2024年第3期", "3篇未读")));
+
+        list.getChildAt(0).performClick();
+        Intent open = nextStarted();
+        assertEquals(MagazineActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("offlineMode", false));
+
+        shelf.findViewById(R.id.delete).performClick();
+        settle(0);
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.deleteCacheBlock).getVisibility());
+        list.getChildAt(0).performClick();
+        assertTrue(texts(shelf).contains("删除（1）"));
+        shelf.findViewById(R.id.cancel).performClick();
+        assertEquals(View.GONE, shelf.findViewById(R.id.deleteCacheBlock).getVisibility());
+        shelf.findViewById(R.id.delete).performClick();
+        shelf.findViewById(R.id.checkAll).performClick();
+        settle(0);
+        assertTrue(texts(shelf).containsAll(Arrays.asList("全不选", "删除（2）")));
+        shelf.findViewById(R.id.deleteCacheBtn).performClick();
+        settle(0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.noCacheBlock).getVisibility());
+        assertFalse(DownloadManager.isVolumeCached(userId, "3"));
+        assertEquals(0, StorageUtil.getUserDir(userId).list().length);
+    }
+
+    @Test
+    public void offlineVolumeReadsBannersColumnsListsAndArticlesFromTheDownload() throws Exception {
+        String userId = login();
+        assertEquals("ok", download("3", app().getHttpClient()).result);
+        MagazineActivity volume = launch(MagazineActivity.class, new Intent()
+                .putExtra("volumeId", "3").putExtra("offlineMode", true));
+        settle(0);
+        ViewPager banners = volume.findViewById(R.id.bannerViewPager);
+        assertEquals(2, banners.getAdapter().getCount());
+        assertTrue(((MagazineBannerAdapter) banners.getAdapter()).getData().get(0).getImgUrl().startsWith("file:"));
+        assertEquals(3, ((ViewPager) volume.findViewById(R.id.articleListViewPager)).getAdapter().getCount());
+        assertTrue(texts(volume).containsAll(Arrays.asList("计算", "能源", "农业", "量子计算走出实验室")));
+        assertEquals(3, DownloadManager.getNotReadCountByVolumeId(userId, "3"));
+
+        RecyclerView articles = (RecyclerView) volume.findViewById(R.id.articleList);
+        articles.getChildAt(0).performClick();
+        assertEquals(2, DownloadManager.getNotReadCountByVolumeId(userId, "3"));
+        ArticleNativeActivity article = follow(ArticleNativeActivity.class);
+        assertTrue(waitFor(() -> texts(article).contains("量子计算走出实验室")));
+        assertTrue(DownloadManager.getNewsResponseByNewsId(userId, "3", "301").getChinese().getImage().startsWith("file:"));
+    }
+
+    @Test
+    public void downloadReachesOneAndAFailedOneRemovesWhatItWrote() throws Exception {
+        String userId = login();
+        assertEquals(1F, download("2", app().getHttpClient()).progress, 0.001F);
+        OkHttpClient noImages = app().getHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().contains("figure")) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        assertEquals("error", download("3", noImages).result);
+        assertFalse(DownloadManager.isVolumeCached(userId, "3"));
+        assertEquals(Collections.singletonList("2"), Arrays.asList(StorageUtil.getUserDir(userId).list()).stream()
+                .map(n -> n.replace(".json", "")).distinct().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void homeDownloadsWithoutAskingWhen4GIsOnAndShelfShowsEmptyBlock() throws Exception {
+        String userId = login();
+        OfflineActivity empty = launch(OfflineActivity.class, new Intent());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.noCacheBlock).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.delete).getVisibility());
+
+        app().getSettings().setEnable4GDownload(true);
+        HomeActivity home = launch(HomeActivity.class, new Intent());
+        assertTrue(waitFor(() -> home.findViewById(R.id.startReadBtn).getVisibility() == View.VISIBLE));
+        home.findViewById(R.id.cacheBtn).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(waitFor(() -> progressOf(home.findViewById(R.id.download)) > 99.9F));
+        assertTrue(DownloadManager.isVolumeCached(userId, "3"));
     }
 
     private static float progressOf(DownloadProgressButton button) {

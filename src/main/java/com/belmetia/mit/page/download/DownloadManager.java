@@ -138,7 +138,7 @@ public class DownloadManager {
                 // 下载出错时，删除已下载的文件
                 // 删除期文件夹
                 if (cacheImgDir.exists()) {
-                    cacheImgDir.delete();
+                    FileUtils.deleteDir(cacheImgDir);
                 }
                 // 删除期json
                 File file = new File(cacheDir, volumeId + ".json");
