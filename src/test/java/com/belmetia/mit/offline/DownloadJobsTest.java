@@ -2,8 +2,12 @@ package com.belmetia.mit.offline;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.belmetia.mit.AppTestBase;
 import com.belmetia.mit.LocalUserInfo;
@@ -13,35 +17,34 @@ import com.belmetia.mit.model.server.response.Banner;
 import com.belmetia.mit.model.server.response.Content;
 import com.belmetia.mit.model.server.response.DownloadVolumeResponse;
 import com.belmetia.mit.model.server.response.NewsResponse;
+import com.belmetia.mit.page.article.ArticleNativeActivity;
+import com.belmetia.mit.page.download.DownloadCallback;
 import com.belmetia.mit.page.download.DownloadManager;
 import com.belmetia.mit.page.download.StorageUtil;
 import com.belmetia.mit.page.home.HomeActivity;
+import com.belmetia.mit.page.magazine.MagazineActivity;
+import com.belmetia.mit.page.magazine.MagazineBannerAdapter;
+import com.belmetia.mit.page.offline.OfflineActivity;
 import com.sina.weibo.sdk.utils.MD5;
 
 import org.junit.Test;
-import java.util.Collections;
-import java.util.stream.Collectors;
-import static org.junit.Assert.assertNull;
-import android.support.v4.view.ViewPager;
-import com.belmetia.mit.page.article.ArticleNativeActivity;
-import com.belmetia.mit.page.magazine.MagazineBannerAdapter;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import com.belmetia.mit.page.download.DownloadCallback;
-import com.belmetia.mit.page.magazine.MagazineActivity;
-import com.belmetia.mit.page.offline.OfflineActivity;
-import okhttp3.OkHttpClient;
-import java.util.Arrays;
-import static org.junit.Assert.assertEquals;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/** Download from home, the offline shelf and reading a downloaded volume. */
 public class DownloadJobsTest extends AppTestBase {
 
     /** Logs the seeded reader in with a real server login and returns the user id. */
@@ -51,10 +54,15 @@ public class DownloadJobsTest extends AppTestBase {
         return app().localUserInfo.getUserId();
     }
 
-    static float progress(DownloadProgressButton button) throws Exception {
-        Field f = DownloadProgressButton.class.getDeclaredField("progress");
-        f.setAccessible(true);
-        return f.getFloat(button);
+    /** The percentage home's download button shows. */
+    static float progressOf(DownloadProgressButton button) {
+        try {
+            Field f = DownloadProgressButton.class.getDeclaredField("progress");
+            f.setAccessible(true);
+            return f.getFloat(button);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -130,6 +138,8 @@ public class DownloadJobsTest extends AppTestBase {
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(shelf).containsAll(Arrays.asList("2024年第3期", "3篇未读")));
+        ImageView cover = list.getChildAt(0).findViewById(R.id.image);
+        assertTrue("the cover comes from the download", waitFor(() -> cover.getDrawable() != null));
 
         list.getChildAt(0).performClick();
         Intent open = nextStarted();
@@ -207,13 +217,5 @@ public class DownloadJobsTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(waitFor(() -> progressOf(home.findViewById(R.id.download)) > 99.9F));
         assertTrue(DownloadManager.isVolumeCached(userId, "3"));
-    }
-
-    private static float progressOf(DownloadProgressButton button) {
-        try {
-            return progress(button);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
