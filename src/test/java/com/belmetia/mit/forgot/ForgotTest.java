@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.belmetia.mit.AppTestBase;
+import com.belmetia.mit.AccountTestBase;
 import com.belmetia.mit.R;
 import com.belmetia.mit.model.server.response.LoginResponse;
 import com.belmetia.mit.page.forgot.ForgotActivity;
@@ -15,23 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import static com.belmetia.mit.login.LoginTest.click;
-import static com.belmetia.mit.login.LoginTest.find;
-import static com.belmetia.mit.login.LoginTest.toasted;
-import static com.belmetia.mit.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class ForgotTest extends AppTestBase {
-
-    /** Registers a fresh account through the server, the way the register page does. */
-    public static LoginResponse register(String mobile, String email, String password) throws IOException {
-        String type = mobile != null ? "mobile" : "email";
-        String id = app().api.registerSend(mobile, email, type).execute().body().getCaptchaId();
-        String code = server.lastCode(mobile != null ? mobile : email);
-        return app().api.registerApply(email, mobile, type, password, code, id, "读者" + type).execute().body();
-    }
+public class ForgotTest extends AccountTestBase {
 
     @Test
     public void resetsThePasswordByMobileThenLogsInWithIt() throws IOException {

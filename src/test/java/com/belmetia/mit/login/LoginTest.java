@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belmetia.mit.AppTestBase;
+import com.belmetia.mit.AccountTestBase;
 import com.belmetia.mit.MainActivity;
 import com.belmetia.mit.R;
 import com.belmetia.mit.page.home.HomeActivity;
@@ -32,52 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class LoginTest extends AppTestBase {
-
-    /** The shown text view (or input) whose text or hint is the given one, the last such; or null. */
-    public static <T extends TextView> T find(Activity activity, Class<T> type, String text) {
-        List<T> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), type, text, out);
-        return out.isEmpty() ? null : out.get(out.size() - 1);
-    }
-
-    private static <T extends TextView> void collect(View view, Class<T> type, String text, List<T> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (type.isInstance(view) && (text.contentEquals(((TextView) view).getText())
-                || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, text, out);
-            }
-        }
-    }
-
-    public static void type(Activity activity, String hint, String text) {
-        find(activity, EditText.class, hint).setText(text);
-    }
-
-    /** Clicks the view, or the ancestor that takes the click, as a finger on it would. */
-    public static void click(View view) {
-        settle(50);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle(50);
-    }
-
-    public static void click(Activity activity, String text) {
-        click(find(activity, TextView.class, text));
-    }
-
-    public static void toasted(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
+public class LoginTest extends AccountTestBase {
 
     @Test
     public void logsInFromHomeAndTheDrawerShowsTheNickname() {

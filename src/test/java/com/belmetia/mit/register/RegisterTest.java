@@ -3,7 +3,7 @@ package com.belmetia.mit.register;
 import android.content.Intent;
 import android.widget.Button;
 
-import com.belmetia.mit.AppTestBase;
+import com.belmetia.mit.AccountTestBase;
 import com.belmetia.mit.page.agreement.UserAgreementActivity;
 import com.belmetia.mit.page.login.LoginActivity;
 import com.belmetia.mit.page.register.RegisterActivity;
@@ -11,16 +11,12 @@ import com.belmetia.mit.page.register.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.belmetia.mit.login.LoginTest.click;
-import static com.belmetia.mit.login.LoginTest.find;
-import static com.belmetia.mit.login.LoginTest.toasted;
-import static com.belmetia.mit.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class RegisterTest extends AppTestBase {
+public class RegisterTest extends AccountTestBase {
 
     @Test
     public void registersByEmailWithTheCodeFromTheServerLog() {

@@ -6,13 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belmetia.mit.AppTestBase;
+import com.belmetia.mit.AccountTestBase;
 import com.belmetia.mit.LocalUserInfo;
 import com.belmetia.mit.R;
 import com.belmetia.mit.model.server.response.LoginResponse;
+import com.belmetia.mit.MainActivity;
+import com.belmetia.mit.page.user.CompleteAccountActivity;
+import com.belmetia.mit.page.user.UpdateInfoActivity;
 import com.belmetia.mit.page.user.UserActivity;
 import com.belmetia.mit.wxapi.WXEntryActivity;
 import com.soundcloud.android.crop.CropImageActivity;
@@ -21,41 +25,18 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.belmetia.mit.forgot.ForgotTest.register;
-import static com.belmetia.mit.login.LoginTest.click;
-import static com.belmetia.mit.login.LoginTest.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class UserTest extends AppTestBase {
-
-    public static LoginResponse signIn(LoginResponse login) {
-        LocalUserInfo.saveLocalUserInfo(app(), app().localUserInfo, login);
-        return login;
-    }
-
-    public static void fill(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** WeChat (not installed here) answers an auth request through the app's entry activity. */
-    public static void wechatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = code;
-        launch(WXEntryActivity.class, new Intent()).onResp(resp);
-    }
+public class UserTest extends AccountTestBase {
 
     @Test
     public void profileShowsTheAccountChangesTheAvatarAndBindsWechatAndWeibo() throws Exception {
@@ -108,5 +89,157 @@ public class UserTest extends AppTestBase {
         settle(50);
         assertEquals("去绑定", text(user, R.id.weiboControlTxt));
         assertEquals(null, server.users().get(login.getUserId()).wbUid);
+    }
+
+    @Test
+    public void updatesNicknamePhoneEmailAndPasswordFromTheProfile() throws Exception {
+        LoginResponse login = signIn(register("13708080301", null, "pass1234"));
+        UserActivity user = launch(UserActivity.class, new Intent());
+        settle(50);
+
+        click(user.findViewById(R.id.nickname));
+        UpdateInfoActivity update = follow(UpdateInfoActivity.class);
+        fill(update, R.id.nickname, " 改名读者 ");
+        click(update.findViewById(R.id.nicknameComplete));
+        toasted("昵称设置成功");
+        assertEquals("改名读者", app().localUserInfo.getNickname());
+
+        click(user.findViewById(R.id.email));
+        update = follow(UpdateInfoActivity.class);
+        assertEquals("绑定邮箱", text(update, R.id.title));
+        assertEquals(View.GONE, update.findViewById(R.id.bindEmailPasswordBlock).getVisibility());
+        fill(update, R.id.bindEmailInput, "i8bind@example.com");
+        captcha(update, R.id.bindEmailSendCaptcha, "i8bind@example.com", R.id.bindEmailCaptchaInput);
+        click(update.findViewById(R.id.bindEmailComplete));
+        toasted("邮箱绑定成功");
+        assertEquals("i8bind@example.com", app().localUserInfo.getEmail());
+
+        click(user.findViewById(R.id.phone));
+        update = follow(UpdateInfoActivity.class);
+        assertTrue(text(update, R.id.phonePrompt), text(update, R.id.phonePrompt).contains("137****0301"));
+        fill(update, R.id.updatePhoneInput, "13708080302");
+        captcha(update, R.id.updatePhoneCaptchaBtn, "13708080302", R.id.updatePhoneCaptcha);
+        click(update.findViewById(R.id.updatePhoneComplete));
+        toasted("修改手机号成功");
+        assertEquals("13708080302", app().localUserInfo.getMobile());
+
+        click(user.findViewById(R.id.email));
+        update = follow(UpdateInfoActivity.class);
+        fill(update, R.id.updateEmailInput, "i8changed@example.com");
+        captcha(update, R.id.updateEmailCaptchaBtn, "i8changed@example.com", R.id.updateEmailCaptcha);
+        click(update.findViewById(R.id.updateEmailComplete));
+        toasted("邮箱修改成功");
+        assertEquals("i8changed@example.com", app().localUserInfo.getEmail());
+
+        click(user.findViewById(R.id.password));
+        update = follow(UpdateInfoActivity.class);
+        fill(update, R.id.password1, "wrong-old");
+        fill(update, R.id.password2, "pass5678");
+        click(update.findViewById(R.id.updatePasswordComplete));
+        toasted("原密码错误");
+        fill(update, R.id.password1, "pass1234");
+        click(update.findViewById(R.id.updatePasswordComplete));
+        toasted("密码设置成功");
+        assertEquals("改名读者", app().api.login(null, "i8changed@example.com", "email", "pass5678")
+                .execute().body().getNickname());
+        assertEquals("13708080302", server.users().get(login.getUserId()).mobile);
+    }
+
+    @Test
+    public void bindsAPhoneWithAPasswordToAWechatAccountFromTheMenu() throws Exception {
+        signIn(app().api.wxLogin("i8-wx-bind-phone").execute().body());
+        MainActivity menu = launch(MainActivity.class, new Intent());
+        nextStarted();
+        click(menu.findViewById(R.id.bindPhone));
+        UpdateInfoActivity update = follow(UpdateInfoActivity.class);
+        fill(update, R.id.bindPhoneInput, "13708080401");
+        captcha(update, R.id.bindPhoneSendCaptcha, "13708080401", R.id.bindPhoneCaptchaInput);
+        click(update.findViewById(R.id.bindPhoneComplete));
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        fill(update, R.id.bindPhonePasswordInput, "pass1234");
+        click(update.findViewById(R.id.bindPhoneComplete));
+        toasted("绑定手机号成功");
+        assertTrue(update.isFinishing());
+        assertEquals("13708080401", app().localUserInfo.getMobile());
+        assertEquals("1", app().api.login("13708080401", null, "mobile", "pass1234").execute().body().getBind());
+    }
+
+    @Test
+    public void completesAWechatAccountWithAMobileAndPassword() throws Exception {
+        signIn(app().api.wxLogin("i8-wx-complete").execute().body());
+        MainActivity menu = launch(MainActivity.class, new Intent());
+        nextStarted();
+        click(menu.findViewById(R.id.completeAccount));
+        CompleteAccountActivity complete = follow(CompleteAccountActivity.class);
+        fill(complete, R.id.mobile, "13708080501");
+        captcha(complete, R.id.sendMobileCaptcha, "13708080501", R.id.captcha);
+        fill(complete, R.id.password, "pass1234");
+        click(complete.findViewById(R.id.complete));
+        toasted("账号已经绑定成功");
+        assertTrue(complete.isFinishing());
+        assertTrue(waitFor(() -> "1".equals(app().localUserInfo.getBind())));
+        assertEquals("13708080501", app().localUserInfo.getMobile());
+    }
+
+    @Test
+    public void theFormsCheckTheirFieldsBeforeAskingTheServer() throws Exception {
+        signIn(app().api.wxLogin("i8-wx-checks").execute().body());
+        UpdateInfoActivity bind = launch(UpdateInfoActivity.class, new Intent()
+                .putExtra("type", 6).putExtra("title", "绑定手机号"));
+        String[][] phone = {
+                {"", "", "", "请输入手机号"},
+                {"1370808", "", "", "请输入正确的手机号码"},
+                {"13708080601", " ", "", "请输入验证码"},
+                {"13708080601", "1234", "", "请输入密码"},
+                {"13708080601", "1234", "12345", "密码长度不能小于6"},
+        };
+        for (String[] c : phone) {
+            fill(bind, R.id.bindPhoneInput, c[0]);
+            fill(bind, R.id.bindPhoneCaptchaInput, c[1]);
+            fill(bind, R.id.bindPhonePasswordInput, c[2]);
+            click(bind.findViewById(R.id.bindPhoneComplete));
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        fill(bind, R.id.bindPhoneInput, "13800000000");
+        click(bind.findViewById(R.id.bindPhoneSendCaptcha));
+        toasted("该手机号已被其他账号使用");
+
+        UpdateInfoActivity email = launch(UpdateInfoActivity.class, new Intent()
+                .putExtra("type", 5).putExtra("title", "绑定邮箱"));
+        click(email.findViewById(R.id.bindEmailSendCaptcha));
+        assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
+        fill(email, R.id.bindEmailInput, "i8@example");
+        click(email.findViewById(R.id.bindEmailSendCaptcha));
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
+        fill(email, R.id.bindEmailInput, "i8checks@example.com");
+        fill(email, R.id.bindEmailCaptchaInput, "1234");
+        click(email.findViewById(R.id.bindEmailComplete));
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        fill(email, R.id.bindEmailPasswordCaptcha, "pass1234");
+        click(email.findViewById(R.id.bindEmailComplete));
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+
+        CompleteAccountActivity complete = launch(CompleteAccountActivity.class, new Intent());
+        String[][] account = {
+                {"", "", "", "请输入手机号码"},
+                {"1370808", "", "", "请输入正确的手机号"},
+                {"13708080601", "", "", "请输入验证码"},
+                {"13708080601", "1234", "", "请输入密码"},
+                {"13708080601", "1234", "12345", "密码不得少于6位"},
+        };
+        for (String[] c : account) {
+            fill(complete, R.id.mobile, c[0]);
+            fill(complete, R.id.captcha, c[1]);
+            fill(complete, R.id.password, c[2]);
+            click(complete.findViewById(R.id.complete));
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        fill(complete, R.id.password, "123456");
+        click(complete.findViewById(R.id.complete));
+        toasted("验证码错误");
+        click(complete.findViewById(R.id.emailType));
+        fill(complete, R.id.email, "i8@example");
+        click(complete.findViewById(R.id.complete));
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
     }
 }

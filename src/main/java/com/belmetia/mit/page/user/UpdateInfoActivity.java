@@ -314,7 +314,8 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         }
 
         String passwordStr = bindPhonePasswordInput.getText().toString();
-        if (!checkPassword(captchaStr)) {
+        // As for binding an email, the password is asked only while its block is shown.
+        if (!Objects.equals(localUserInfo.getBind(), "1") && !checkPassword(passwordStr)) {
             return;
         }
 
@@ -338,6 +339,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                 }
 
                 toast("绑定手机号成功");
+                getLocalUserInfo().setMobile(mobileStr);
                 // Bind phone closes the screen on success, while bind email, nickname, phone and
                 // email updates stay open.
                 sendLocalBroadcast(new Intent("ACTION_UPDATE_USER_INFO"));
