@@ -162,6 +162,18 @@ public class UserTest extends AccountTestBase {
         assertTrue(update.isFinishing());
         assertEquals("13708080401", app().localUserInfo.getMobile());
         assertEquals("1", app().api.login("13708080401", null, "mobile", "pass1234").execute().body().getBind());
+
+        // An account that has a password binds a phone from the profile without one.
+        signIn(register(null, "i8phone@example.com", "pass1234"));
+        UserActivity user = launch(UserActivity.class, new Intent());
+        click(user.findViewById(R.id.phone));
+        update = follow(UpdateInfoActivity.class);
+        assertEquals(View.GONE, update.findViewById(R.id.bindPhonePasswordBlock).getVisibility());
+        fill(update, R.id.bindPhoneInput, "13708080402");
+        captcha(update, R.id.bindPhoneSendCaptcha, "13708080402", R.id.bindPhoneCaptchaInput);
+        click(update.findViewById(R.id.bindPhoneComplete));
+        toasted("绑定手机号成功");
+        assertEquals("13708080402", app().localUserInfo.getMobile());
     }
 
     @Test
