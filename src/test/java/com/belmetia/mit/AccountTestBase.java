@@ -2,7 +2,6 @@ package com.belmetia.mit;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,9 +11,7 @@ import com.belmetia.mit.model.server.response.LoginResponse;
 import com.belmetia.mit.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,15 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** What the account tests share: finding and filling views as a person would, and accounts. */
 public abstract class AccountTestBase extends AppTestBase {
-
-    /**
-     * LocalBroadcastManager keeps one instance in a static field, which outlives a test: without
-     * a new one, pages left open by earlier tests would still receive this test's broadcasts.
-     */
-    @Before
-    public void freshLocalBroadcasts() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
 
     /** The shown text view (or input) whose text or hint is the given one, the last such; or null. */
     public static <T extends TextView> T find(Activity activity, Class<T> type, String text) {

@@ -103,6 +103,7 @@ public class UserTest extends AccountTestBase {
         click(update.findViewById(R.id.nicknameComplete));
         toasted("昵称设置成功");
         assertEquals("改名读者", app().localUserInfo.getNickname());
+        assertTrue("the profile behind shows it", texts(user).contains("改名读者"));
 
         click(user.findViewById(R.id.email));
         update = follow(UpdateInfoActivity.class);

@@ -124,7 +124,7 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
                                 toast(body.getMessage());
                             } else {
                                 //发送修改用户信息的广播
-                                sendLocalBroadcast(new Intent("ACTION_UPDATE_USER_INFO"));
+                                sendLocalBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
                                 String username = getLocalUserInfo().getNickname();
                                 // Type 2 with the redeem and end times from the response drives
                                 // the result page. This activity is not finished, so going back

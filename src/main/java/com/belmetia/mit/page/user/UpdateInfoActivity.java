@@ -342,7 +342,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                 getLocalUserInfo().setMobile(mobileStr);
                 // Bind phone closes the screen on success, while bind email, nickname, phone and
                 // email updates stay open.
-                sendLocalBroadcast(new Intent("ACTION_UPDATE_USER_INFO"));
+                sendLocalBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
                 finish();
             }
 
@@ -412,9 +412,9 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                 if (ResponseUtil.isSuccess(body)) {
                     toast("邮箱绑定成功");
                     // Local user info is updated before the broadcast, so anything reacting to
-                    // ACTION_UPDATE_USER_INFO reads the new value.
+                    // ACTION_USER_INFO_UPDATED reads the new value.
                     getLocalUserInfo().setEmail(email);
-                    LocalBroadcastManager.getInstance(UpdateInfoActivity.this).sendBroadcast(new Intent("ACTION_UPDATE_USER_INFO"));
+                    LocalBroadcastManager.getInstance(UpdateInfoActivity.this).sendBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
                     return;
                 }
 
@@ -546,7 +546,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                         if (ResponseUtil.isSuccess(body)) {
                             toast("昵称设置成功");
                             getLocalUserInfo().setNickname(nicknameStr);
-                            LocalBroadcastManager.getInstance(UpdateInfoActivity.this).sendBroadcast(new Intent("ACTION_UPDATE_USER_INFO"));
+                            LocalBroadcastManager.getInstance(UpdateInfoActivity.this).sendBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
                         } else {
                             toast(body.getMessage());
                         }
@@ -605,7 +605,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                             getLocalUserInfo().setMobile(phone);
                             LocalBroadcastManager
                                     .getInstance(UpdateInfoActivity.this)
-                                    .sendBroadcast(new Intent("ACTION_UPDATE_USER_INFO"));
+                                    .sendBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
                         } else {
                             toast(body.getMessage());
                         }
@@ -716,7 +716,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 
                 toast("邮箱修改成功");
                 getLocalUserInfo().setEmail(email);
-                sendLocalBroadcast(new Intent("ACTION_UPDATE_USER_INFO"));
+                sendLocalBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
             }
 
             @Override
