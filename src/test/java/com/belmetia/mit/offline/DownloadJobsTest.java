@@ -198,7 +198,8 @@ public class DownloadJobsTest extends AppTestBase {
             return chain.proceed(chain.request());
         }).build();
         assertEquals("error", download("3", noImages).result);
-        assertFalse(DownloadManager.isVolumeCached(userId, "3"));
+        // The error is reported before the download thread removes its files.
+        assertTrue(waitFor(() -> !DownloadManager.isVolumeCached(userId, "3")));
         assertEquals(Collections.singletonList("2"), Arrays.asList(StorageUtil.getUserDir(userId).list()).stream()
                 .map(n -> n.replace(".json", "")).distinct().collect(Collectors.toList()));
     }
