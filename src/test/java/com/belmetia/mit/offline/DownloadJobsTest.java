@@ -35,6 +35,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
@@ -198,10 +200,12 @@ public class DownloadJobsTest extends AppTestBase {
             return chain.proceed(chain.request());
         }).build();
         assertEquals("error", download("3", noImages).result);
-        // The error is reported before the download thread removes its files.
-        assertTrue(waitFor(() -> !DownloadManager.isVolumeCached(userId, "3")));
-        assertEquals(Collections.singletonList("2"), Arrays.asList(StorageUtil.getUserDir(userId).list()).stream()
-                .map(n -> n.replace(".json", "")).distinct().collect(Collectors.toList()));
+        // The error is reported before the download thread removes its files: wait until the
+        // user's folder holds volume 2's entries alone.
+        Supplier<List<String>> volumes = () -> Arrays.stream(StorageUtil.getUserDir(userId).list())
+                .map(n -> n.replace(".json", "")).distinct().collect(Collectors.toList());
+        waitFor(() -> volumes.get().equals(Collections.singletonList("2")));
+        assertEquals(Collections.singletonList("2"), volumes.get());
     }
 
     @Test
