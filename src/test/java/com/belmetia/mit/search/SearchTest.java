@@ -66,6 +66,9 @@ public class SearchTest extends AppTestBase {
 
         search(search, R.id.searchWord, R.id.searchButton, "量子");
         assertTrue(waitFor(() -> texts(search).contains("量子计算走出实验室")));
+        ((RecyclerView) search.findViewById(R.id.searchDataList)).getChildAt(0).performClick();
+        ArticleNativeActivity article = follow(ArticleNativeActivity.class);
+        assertTrue(waitFor(() -> texts(article).containsAll(Arrays.asList("量子计算走出实验室", "从实验台到机房"))));
         search(search, R.id.searchWord, R.id.searchButton, "找不到的词");
         assertTrue(waitFor(() -> texts(search).contains("没有找到相关内容")));
         assertTrue(!texts(search).contains("量子计算走出实验室"));

@@ -1,5 +1,6 @@
 package com.belmetia.mit.page.search;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.belmetia.mit.common.utils.TextUtil;
 import com.belmetia.mit.model.server.ResponseUtil;
 import com.belmetia.mit.model.server.response.News;
 import com.belmetia.mit.model.server.response.NewsSearchResponse;
+import com.belmetia.mit.page.article.ArticleNativeActivity;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -160,6 +162,13 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
         // Holds the adapter's own list, so changes to it show after notifyDataSetChanged.
         searchDataItemList = searchResultListAdapter.getData();
         searchDataListView.setAdapter(searchResultListAdapter);
+        searchResultListAdapter.setOnItemClickListener(new SearchResultListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(NewsItem newsItem) {
+                Logger.i("点击了搜索结果。标题：[%s]，新闻ID:[%s]", newsItem.getTitle(), newsItem.getNewId());
+                startActivity(new Intent(SearchActivity.this, ArticleNativeActivity.class).putExtra("newsId", newsItem.getNewId()));
+            }
+        });
     }
 
     /**
