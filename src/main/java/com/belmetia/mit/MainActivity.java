@@ -113,10 +113,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(MainActivity.this, ForgotActivity.class));
                 break;
             case R.id.articleListViewPager:
-                startActivity(new Intent(this, MagazineActivity.class));
+                startActivity(new Intent(this, MagazineActivity.class).putExtra("volumeId", "3"));
                 break;
             case R.id.articleNative:
-                startActivity(new Intent(this, ArticleNativeActivity.class));
+                startActivity(new Intent(this, ArticleNativeActivity.class).putExtra("newsId", "301"));
                 break;
             case R.id.article:
                 startActivity(new Intent(MainActivity.this, ArticleActivity.class));

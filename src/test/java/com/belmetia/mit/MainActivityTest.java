@@ -57,5 +57,9 @@ public class MainActivityTest extends AppTestBase {
             follow((Class<? extends android.app.Activity>) button[1]);
             settle(100);
         }
+        menu.findViewById(R.id.articleListViewPager).performClick();
+        assertEquals("3", nextStarted().getStringExtra("volumeId"));
+        menu.findViewById(R.id.articleNative).performClick();
+        assertEquals("301", nextStarted().getStringExtra("newsId"));
     }
 }
