@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -267,6 +269,9 @@ public class HomeTest extends AppTestBase {
         for (com.belmetia.mit.Activity live : app().activityStack) {
             current = live instanceof HomeActivity && !live.isDestroyed() ? live : current;
         }
+        int background = ((ColorDrawable) current.findViewById(R.id.mainContent).getBackground()).getColor();
+        int description = ((TextView) current.findViewById(R.id.magazineSubtitle)).getCurrentTextColor();
+        assertTrue("light text on a dark background", Color.red(description) - Color.red(background) > 0x80);
         current.findViewById(R.id.theme).performClick();
         settle(0);
         assertEquals(before, app().themeType);
