@@ -68,21 +68,32 @@ public class DownloadJobsTest extends AppTestBase {
     }
 
     @Test
-    public void homeCacheButtonAsksThenSavesTheVolume() throws Exception {
-        String userId = login();
-        String token = app().localUserInfo.getToken();
+    public void homeCacheButtonAsksFailsSignedOutThenSavesTheVolume() throws Exception {
         HomeActivity home = launch(HomeActivity.class, new Intent());
-        assertTrue(waitFor(() -> home.findViewById(R.id.startReadBtn).getVisibility() == View.VISIBLE));
-
-        home.findViewById(R.id.cacheBtn).performClick();
+        View cache = home.findViewById(R.id.cacheBtn);
+        View progress = home.findViewById(R.id.download);
+        View read = home.findViewById(R.id.startReadBtn);
+        assertTrue(waitFor(() -> cache.getVisibility() == View.VISIBLE));
+        cache.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertFalse(DownloadManager.isVolumeCached(userId, "3"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("signed out, the download fails", waitFor(() -> cache.getVisibility() == View.VISIBLE));
 
-        DownloadProgressButton button = home.findViewById(R.id.download);
-        assertTrue(waitFor(() -> progressOf(button) > 99.9F));
+        String userId = login();
+        String token = app().localUserInfo.getToken();
+        assertFalse(DownloadManager.isVolumeCached(userId, "3"));
+        cache.performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertTrue(waitFor(() -> read.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, progress.getVisibility());
+        assertTrue(progressOf((DownloadProgressButton) progress) > 99.9F);
         assertTrue(DownloadManager.isVolumeCached(userId, "3"));
+        ViewPager pager = home.findViewById(R.id.magazineList);
+        pager.setCurrentItem(1);
+        assertTrue(waitFor(() -> cache.getVisibility() == View.VISIBLE));
+        pager.setCurrentItem(0);
+        assertTrue(waitFor(() -> read.getVisibility() == View.VISIBLE));
         DownloadVolumeResponse dv = app().api.download("3", userId, token).execute().body();
         File dir = new File(StorageUtil.getStorePath() + "/" + userId + "/3");
         assertTrue(new File(dir, MD5.hexdigest(dv.getImage())).length() > 0);
@@ -217,10 +228,10 @@ public class DownloadJobsTest extends AppTestBase {
 
         app().getSettings().setEnable4GDownload(true);
         HomeActivity home = launch(HomeActivity.class, new Intent());
-        assertTrue(waitFor(() -> home.findViewById(R.id.startReadBtn).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> home.findViewById(R.id.cacheBtn).getVisibility() == View.VISIBLE));
         home.findViewById(R.id.cacheBtn).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(waitFor(() -> progressOf(home.findViewById(R.id.download)) > 99.9F));
+        assertTrue(waitFor(() -> home.findViewById(R.id.startReadBtn).getVisibility() == View.VISIBLE));
         assertTrue(DownloadManager.isVolumeCached(userId, "3"));
     }
 }

@@ -16,7 +16,7 @@ class DownloadProgressCallback implements DownloadCallback {
     @Override
     public void onError(String errMsg) {
         Logger.e(errMsg);
-        // An error goes back to status 0, which setButtonStatus shows as start reading.
+        // An error goes back to status 0, the cache button.
         activity.runOnUiThread(new CacheStatusRunnable(this));
     }
 

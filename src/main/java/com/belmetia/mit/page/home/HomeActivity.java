@@ -211,9 +211,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
         this.magazineListAdapter = new MagazineListAdapter(this);
         magazineListAdapter.setAdapterListener(new MagazineListAdapter.AdapterListener() {
-            // Read once when the listener is built; a later login or logout is not seen by the
-            // cache checks below.
-            String userId = getLocalUserInfo().getUserId();
             @Override
             public void onItemClick(MagazineItem item, int position) {
                 gotoMagazine(item.getVolumeId(), false);
@@ -225,10 +222,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 // to decide the new-article marker.
                 volumeId = item.getVolumeId();
                 String volumeId = magazineListAdapter.getData().get(position).getVolumeId();
-                boolean isExist = DownloadManager.isVolumeCached(userId, volumeId);
+                // The user id is read here, so a login or logout after home opened is seen.
+                boolean isExist = DownloadManager.isVolumeCached(getLocalUserInfo().getUserId(), volumeId);
                 // A negative unread count chooses between the cached and uncached states; any
-                // other value shows the unread button with a count of 0. setButtonStatus raises 0
-                // to 2, so both inner branches currently show the start-read button.
+                // other value shows the unread button with a count of 0.
                 if (item.getUnread() < 0) {
                     if (isExist) { // 认为已缓存
                         setButtonStatus(2, item.isHasUpdate(), 0);
@@ -428,6 +425,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     .setPositiveButton("继续下载", new CacheDialogClickListener(this)).show();
             return;
         }
+        setButtonStatus(1, false, -1);
         new DownloadManager(new DownloadProgressCallback(this)).startDownload(this, getMyApplication().getHttpClient(),
                 getApi(), getLocalUserInfo().getUserId(), getLocalUserInfo().getToken(), volumeId);
     }
@@ -450,9 +448,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 isShowNewArticle(volumeId, hasNew) ? View.VISIBLE : View.INVISIBLE
         );
 
-        // 0 and 1 are raised to 2 here; for example, status 0 shows the start-read button. Only 2
-        // and 3 reach the checks below.
-        status = (status < 2) ? 2 : status;
         findViewById(R.id.cacheBtn).setVisibility(status == 0 ? View.VISIBLE : View.GONE);
         findViewById(R.id.download).setVisibility(status == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.startReadBtn).setVisibility(status == 2 ? View.VISIBLE : View.GONE);
