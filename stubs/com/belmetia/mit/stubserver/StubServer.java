@@ -720,8 +720,14 @@ public class StubServer {
         r.setThumbUpNum(String.valueOf(n.thumbUpNum + thumbsOf(n.newsId).size()));
         r.setCollectNum(String.valueOf(n.collectNum + favourites.stream().filter(x -> x.newsId.equals(n.newsId)).count()));
         r.setShareNum(String.valueOf(n.shareNum));
+        // The article page reads a recommendation's isRead and isMember as "true"/"false".
         r.setRecommendList((n.recommend == null ? Collections.<String>emptyList() : n.recommend).stream()
-                .map(id -> item(findNews(id), u)).collect(Collectors.toList()));
+                .map(id -> {
+                    News x = item(findNews(id), u);
+                    x.setIsRead(String.valueOf("1".equals(x.getIsRead())));
+                    x.setIsMember(String.valueOf("1".equals(x.getIsMember())));
+                    return x;
+                }).collect(Collectors.toList()));
         return r;
     }
 

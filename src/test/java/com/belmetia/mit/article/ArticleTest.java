@@ -128,6 +128,8 @@ public class ArticleTest extends AppTestBase {
 
         RecyclerView recommend = article.findViewById(R.id.recommendList);
         assertEquals(2, recommend.getAdapter().getItemCount());
+        assertEquals(View.GONE, recommend.getChildAt(0).findViewById(R.id.tempRead).getVisibility());
+        assertEquals(View.VISIBLE, recommend.getChildAt(1).findViewById(R.id.tempRead).getVisibility());
         recommend.getChildAt(0).performClick();
         Intent next = nextStarted();
         assertEquals(ArticleNativeActivity.class.getName(), next.getComponent().getClassName());
