@@ -95,6 +95,8 @@ public class Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A waiting dialog still showing would outlive its window.
+        hideWaitingDialog();
         getMyApplication().activityStack.remove(this);
         Logger.d("activityStack size: " + getMyApplication().activityStack.size());
     }

@@ -166,9 +166,14 @@ public class Application extends android.app.Application {
     public ThemeType themeType = ThemeType.DAY;
 
     public void toggleTheme() {
-        // An undefined mode is treated as day, so the first toggle always goes to night. themeType
-        // mirrors the choice for Activity.onStart.
-        int configMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        // The mode chosen by an earlier toggle wins, because the Application's configuration does
+        // not follow it. Before any toggle the configuration decides, and an undefined mode is
+        // treated as day, so the first toggle then goes to night. themeType mirrors the choice
+        // for Activity.onStart.
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
+        int configMode = nightMode == AppCompatDelegate.MODE_NIGHT_YES ? Configuration.UI_MODE_NIGHT_YES
+                : nightMode == AppCompatDelegate.MODE_NIGHT_NO ? Configuration.UI_MODE_NIGHT_NO
+                : getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (configMode) {
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);

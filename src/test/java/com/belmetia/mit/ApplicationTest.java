@@ -5,7 +5,9 @@ import android.net.ConnectivityManager;
 
 import com.belmetia.mit.model.cache.CacheManager;
 import com.belmetia.mit.model.server.response.LoginResponse;
+import com.belmetia.mit.model.server.response.NewsListResponse;
 import com.belmetia.mit.model.server.response.Volume;
+import com.belmetia.mit.model.server.response.VolumeDetailResponse;
 import com.belmetia.mit.page.download.StorageUtil;
 import com.belmetia.mit.service.ServiceCallback;
 import com.belmetia.mit.service.ServiceFactory;
@@ -13,6 +15,7 @@ import com.belmetia.mit.service.ServiceFactory;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,5 +76,40 @@ public class ApplicationTest extends AppTestBase {
         assertEquals(2, answers.size());
         assertEquals(answers.get(0).size(), answers.get(1).size());
         assertEquals(answers.get(0).get(0).getNameZh(), answers.get(1).get(0).getNameZh());
+    }
+
+    @Test
+    public void volumeDetailIsAskedForTheGivenColumn() {
+        final List<VolumeDetailResponse> answers = new ArrayList<>();
+        ServiceFactory.getVolumeService().getVolumeDetailByVolumeId(app(), "3", 0, "32", "0",
+                new ServiceCallback<VolumeDetailResponse>() {
+                    @Override
+                    public void onServiceBack(VolumeDetailResponse result) {
+                        answers.add(result);
+                    }
+                });
+        assertTrue(waitFor(() -> answers.size() == 1));
+        assertEquals(1, answers.get(0).getNewsList().size());
+        assertEquals("302", answers.get(0).getNewsList().get(0).getNewsId());
+    }
+
+    @Test
+    public void newsListNeverCachedHasNoDataOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        final List<String> answers = new ArrayList<>();
+        ServiceFactory.getVolumeService().getVolumeNewsList(app(), "3", 100, "0", "31",
+                new ServiceCallback<NewsListResponse>() {
+                    @Override
+                    public void onServiceBack(NewsListResponse result) {
+                        answers.add("data");
+                    }
+
+                    @Override
+                    public void onNoData() {
+                        answers.add("no data");
+                    }
+                });
+        assertEquals(Collections.singletonList("no data"), answers);
     }
 }

@@ -10,7 +10,7 @@ public class ServiceFactory {
 
 
     public static Api api;
-    private static VolumeService volumeService;
+    private static volatile VolumeService volumeService;
 
     /**
      * Lazily creates one shared VolumeServiceImpl. api is copied into it only at creation, so it

@@ -61,11 +61,15 @@ public class WXEntryActivity extends Activity
 				break;
 			// 分享文章结果
 			case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-				Logger.i("分享文章成功");
+				// A cancelled or failed share comes back with another error code and is not
+				// reported as shared.
+				if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+					Logger.i("分享文章成功");
 
-				// A local broadcast, seen only by receivers in this process registered for this
-				// exact literal.
-				localBroadcastManager.sendBroadcast(new Intent("ACTION_SHARE_ARTICLE_SUCCESS"));
+					// A local broadcast, seen only by receivers in this process registered for
+					// this exact literal.
+					localBroadcastManager.sendBroadcast(new Intent("ACTION_SHARE_ARTICLE_SUCCESS"));
+				}
 
 				finish();
 

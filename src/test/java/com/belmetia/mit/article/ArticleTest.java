@@ -20,6 +20,9 @@ import com.belmetia.mit.page.article.ArticleTextViewActivity;
 import com.belmetia.mit.page.article.ArticleWebViewActivity;
 import com.belmetia.mit.page.article.CustomDialog;
 import com.belmetia.mit.stubserver.StubServer;
+import com.belmetia.mit.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
@@ -125,6 +128,16 @@ public class ArticleTest extends AppTestBase {
         assertFalse("WeChat is not installed here", app().getWxapi().isWXAppInstalled());
         shareDialog.findViewById(R.id.weibo).performClick();
         settle(0);
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        int toasts = ShadowToast.shownToastCount();
+        launch(WXEntryActivity.class, new Intent()).onResp(shared);
+        settle(0);
+        assertEquals("a cancelled share says nothing", toasts, ShadowToast.shownToastCount());
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        launch(WXEntryActivity.class, new Intent()).onResp(shared);
+        settle(0);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         RecyclerView recommend = article.findViewById(R.id.recommendList);
         assertEquals(2, recommend.getAdapter().getItemCount());

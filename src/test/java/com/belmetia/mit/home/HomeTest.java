@@ -3,6 +3,7 @@ package com.belmetia.mit.home;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -43,6 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,20 @@ public class HomeTest extends AppTestBase {
         assertEquals((int) (Constants.BANNER_WIDTH * 0.65066665F), Constants.BANNER_HEIGHT);
         assertNull("not before its delay", nextStarted());
         settle(2000);
+        assertTrue(splash.isFinishing());
+        follow(HomeActivity.class);
+    }
+
+    @Test
+    public void splashOpensHomeWhenAPermissionIsDenied() {
+        launch(MainActivity.class, new Intent(app(), MainActivity.class));
+        SplashActivity splash = follow(SplashActivity.class);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            results[i] = Manifest.permission.CAMERA.equals(asked[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        splash.onRequestPermissionsResult(1, asked, results);
         assertTrue(splash.isFinishing());
         follow(HomeActivity.class);
     }
@@ -272,6 +288,8 @@ public class HomeTest extends AppTestBase {
         int background = ((ColorDrawable) current.findViewById(R.id.mainContent).getBackground()).getColor();
         int description = ((TextView) current.findViewById(R.id.magazineSubtitle)).getCurrentTextColor();
         assertTrue("light text on a dark background", Color.red(description) - Color.red(background) > 0x80);
+        // The system stays in day mode, so the Application's configuration still reports day.
+        RuntimeEnvironment.setQualifiers("notnight");
         current.findViewById(R.id.theme).performClick();
         settle(0);
         assertEquals(before, app().themeType);

@@ -53,6 +53,9 @@ public class SplashActivity extends Activity {
                 for (String dp: permissions) {
                     Logger.e("权限已经拒绝" + dp);
                 }
+                // A denied permission only turns off what needs it; the app still opens.
+                startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+                finish();
             }
         });
         setContentView(R.layout.activity_splash);

@@ -128,11 +128,11 @@ public class VolumeServiceImpl implements VolumeService {
         if (callback.getContext() == null) {
             callback.setContext(context);
         }
-        // Example: volumeId "7", pageSize 20 and columnId "3" give the key "7203".
-        final String key = volumeId + pageSize + columnId;
+        // Example: volumeId "7", pageSize 20 and columnId "3" give the key "volumeDetail7_20_3".
+        final String key = "volumeDetail" + volumeId + "_" + pageSize + "_" + columnId;
         boolean networkAvailable = NetWorkUtil.isNetworkAvailable(context);
         if (networkAvailable) {
-            getApi().volume(volumeId, 0, "", "").enqueue(new Callback<VolumeDetailResponse>() {
+            getApi().volume(volumeId, pageSize, columnId, newsId).enqueue(new Callback<VolumeDetailResponse>() {
                 @Override
                 public void onResponse(Call<VolumeDetailResponse> call, Response<VolumeDetailResponse> response) {
                     VolumeDetailResponse body = response.body();
@@ -231,8 +231,9 @@ public class VolumeServiceImpl implements VolumeService {
         String token = getLocalUserInfo(context).getToken();
 
 
-        // Example: volumeId "5", columnId "2", newsId "9" and type 1 give the key "5291".
-        final String key = volumeId + columnId + newsId + type;
+        // Example: volumeId "5", columnId "2", newsId "9" and type 1 give the key
+        // "volumeNews5_2_9_1".
+        final String key = "volumeNews" + volumeId + "_" + columnId + "_" + newsId + "_" + type;
 
         boolean networkAvailable = NetWorkUtil.isNetworkAvailable(context);
         if (networkAvailable) {
@@ -264,7 +265,11 @@ public class VolumeServiceImpl implements VolumeService {
                     if (t instanceof SocketTimeoutException) {
                         String cache = CacheManager.getInstance().getCache(key);
                         NewsListResponse newsListResponse = new Gson().fromJson(cache, NewsListResponse.class);
-                        callback.onServiceBack(newsListResponse);
+                        if (newsListResponse == null) {
+                            callback.onNoData();
+                        } else {
+                            callback.onServiceBack(newsListResponse);
+                        }
                     } else {
                         callback.onException(t);
                     }
@@ -274,7 +279,11 @@ public class VolumeServiceImpl implements VolumeService {
         } else {
             String cache = CacheManager.getInstance().getCache(key);
             NewsListResponse newsListResponse = new Gson().fromJson(cache, NewsListResponse.class);
-            callback.onServiceBack(newsListResponse);
+            if (newsListResponse == null) {
+                callback.onNoData();
+            } else {
+                callback.onServiceBack(newsListResponse);
+            }
         }
     }
 
@@ -295,8 +304,8 @@ public class VolumeServiceImpl implements VolumeService {
         }
 
         // Including userId keeps a separate cached copy per user. Example: newsId "100" with
-        // userId "42" gives "news10042". Anonymous calls give "news100".
-        String key = "news" + newsId + userId;
+        // userId "42" gives "news100_42". Anonymous calls give "news100_".
+        String key = "news" + newsId + "_" + userId;
 
         boolean networkAvailable = NetWorkUtil.isNetworkAvailable(context);
         if (networkAvailable) {
