@@ -3,6 +3,7 @@ package com.belmetia.mit.article;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -192,6 +193,15 @@ public class ArticleTest extends AppTestBase {
         LocalUserInfo.saveLocalUserInfo(app(), app().localUserInfo,
                 app().api.userInfo(reader.getUserId(), reader.getToken()).execute().body());
         assertEquals("2", app().localUserInfo.getUserType());
+        // Paying reloads the open article: a like before the reply is ignored, and the pay prompt
+        // no longer opens on scroll.
+        LocalBroadcastManager.getInstance(app()).sendBroadcastSync(new Intent("ACTION_PAY_SUCCESS"));
+        unpaid.findViewById(R.id.zanBlock).performClick();
+        settle(600);
+        ((NestedScrollView) unpaid.findViewById(R.id.scrollContent)).scrollTo(0, 0);
+        ((NestedScrollView) unpaid.findViewById(R.id.scrollContent)).scrollTo(0, 400);
+        settle(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ArticleNativeActivity member = open("302");
         Dialog before = ShadowDialog.getLatestDialog();
         ((NestedScrollView) member.findViewById(R.id.scrollContent)).scrollTo(0, 400);

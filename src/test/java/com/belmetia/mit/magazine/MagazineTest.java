@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MagazineTest extends AppTestBase {
@@ -98,6 +99,11 @@ public class MagazineTest extends AppTestBase {
         LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("ACTION_LOGIN_SUCCESS"));
         settle(0);
         assertEquals("小读者", text(volume, R.id.nickname));
+        // A user-info update reloads the lists, which are told at once that their rows are gone.
+        assertFalse(shownList(volume, pages).hasPendingAdapterUpdates());
+        LocalBroadcastManager.getInstance(app()).sendBroadcastSync(new Intent("ACTION_USER_INFO_UPDATED"));
+        assertTrue(shownList(volume, pages).hasPendingAdapterUpdates());
+        assertTrue(waitFor(() -> shownList(volume, pages).getChildCount() == 1));
     }
 
     @After

@@ -67,6 +67,7 @@ public class ArticleNativeActivity extends Activity {
 
 
     private NewsResponse newsResponse;
+    private NestedScrollView.OnScrollChangeListener headerFade;
     private String h5;
     private Article chineseArticle;
     private Article englishArticle;
@@ -191,7 +192,7 @@ public class ArticleNativeActivity extends Activity {
     }
 
     private void initView() {
-        scrollContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        scrollContent.setOnScrollChangeListener(headerFade = new NestedScrollView.OnScrollChangeListener() {
             private int icMiddleColor = 0;
 
             @Override
@@ -271,6 +272,8 @@ public class ArticleNativeActivity extends Activity {
         boolean notListenCondition1 = "0".equals(newsResponse.getIsMember());// 非会员文章
         boolean notListenCondition2 = "1".equals(newsResponse.getIsMember()) && userId != null && "2".equals(userType);// 会员文章 - 会员用户不弹窗
         if (notListenCondition1 || notListenCondition2) {
+            // A reload after payment puts back the header fade that a pay prompt replaced.
+            scrollContent.setOnScrollChangeListener(headerFade);
             return;
         }
 
@@ -708,7 +711,10 @@ public class ArticleNativeActivity extends Activity {
     void onZanBlock() {
         Logger.i("点赞");
         // Like state comes from newsResponse, not from the icon. Each success handler updates
-        // both, so the two stay in step.
+        // both, so the two stay in step. Before the article has loaded there is nothing to like.
+        if (newsResponse == null) {
+            return;
+        }
         if ("1".equals(newsResponse.getIsThumbUp())) {//已点赞，则取消
             thumbDownArticle();
 

@@ -168,6 +168,8 @@ public class FavoriteActivity extends Activity
                     data.remove(item);
                 }
                 favoriteListAdapter.notifyDataSetChanged();
+                // Recounts the label: no remaining row is checked.
+                onItemCheckedChange(favoriteListAdapter);
                 showDefault();
 
                 // Rows leave the list before the server answers. onFailure and error bodies only

@@ -81,8 +81,8 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
     }
 
     /**
-     * Appends to the adapter's list without clearing it. A caller that reloads must clear it
-     * first, as the receiver does.
+     * Offline, appends to the adapter's list without clearing it, so a caller that reloads must
+     * clear it first, as the receiver does. Online, the reply replaces the list.
      */
     void initData() {
         if (offlineMode) {
@@ -108,12 +108,14 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
 
     private void requestNewsList() {
         Logger.i("加载在线数据volumeId [%s], columnId [%s]", volumeId, columnId);
-        // Requests up to 100 items with lastNewsId as the cursor and appends all of them. Expects
-        // getNewsList() to be non-null.
+        // Requests up to 100 items with lastNewsId as the cursor and shows them in place of the
+        // list, so replies to overlapping reloads do not add up. Expects getNewsList() to be
+        // non-null.
         ServiceFactory.getVolumeService().getVolumeNewsList(getActivity(), volumeId, 100, lastNewsId, columnId, new ServiceCallback<NewsListResponse>() {
             @Override
             public void onServiceBack(@NonNull NewsListResponse newsListResponse) {
                 List<News> newsList = newsListResponse.getNewsList();
+                articleListAdapter.getData().clear();
                 for (News news : newsList) {
                     articleListAdapter.getData().add(news);
                 }
@@ -183,6 +185,7 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
                     }
                     if (isLogin) {
                         articleListAdapter.getData().clear();
+                        articleListAdapter.notifyDataSetChanged();
                         initData();
                     } else {
                         articleListAdapter.notifyDataSetChanged();

@@ -223,8 +223,7 @@ public class MagazineActivity extends Activity {
                     DownloadManager.getDownloadVolumeResponseFromCache(userId, volumeId);
             Logger.i(new Gson().toJson(response));
             List<Banner> bannerList = response.getBannerList();
-            // Columns are filled only inside this check, so a cached volume without a banner list
-            // also shows no categories or article pages.
+            // A cached volume without a banner list still shows its categories and article pages.
             if (bannerList != null) {
                 for (Banner b : bannerList) {
                     BannerItem item = new BannerItem();
@@ -241,21 +240,21 @@ public class MagazineActivity extends Activity {
                 // The indicator fixes its circle count when built, so it is rebuilt after the
                 // banners are added to show the right number of dots.
                 updateBannerIndicator();
-
-                categoryAdapter.getData()
-                        .clear();
-                categoryAdapter.notifyDataSetChanged();
-                // 填充数据
-                for (Column c : response.getColumnList()) {
-                    categoryAdapter.getData()
-                            .add(c);
-                    articleListPagerAdapter.getData()
-                            .add(c.getColumnId());
-                }
-
-                categoryAdapter.notifyDataSetChanged();
-                articleListPagerAdapter.notifyDataSetChanged();
             }
+
+            categoryAdapter.getData()
+                    .clear();
+            categoryAdapter.notifyDataSetChanged();
+            // 填充数据
+            for (Column c : response.getColumnList()) {
+                categoryAdapter.getData()
+                        .add(c);
+                articleListPagerAdapter.getData()
+                        .add(c.getColumnId());
+            }
+
+            categoryAdapter.notifyDataSetChanged();
+            articleListPagerAdapter.notifyDataSetChanged();
         } else {
             Logger.i("从网络获取数据。volumeId: [%s]", volumeId);
             ServiceFactory.getVolumeService()
