@@ -35,6 +35,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.belmetia.mit.model.server.response.LoginResponse;
 import com.belmetia.mit.page.home.HomeActivity;
+import com.belmetia.mit.page.home.MagazineListAdapter;
 import com.belmetia.mit.page.login.LoginActivity;
 import com.belmetia.mit.page.magazine.MagazineActivity;
 import com.belmetia.mit.page.splash.SplashActivity;
@@ -179,6 +180,12 @@ public class HomeTest extends AppTestBase {
         assertEquals("2024年第1期", text(home, R.id.magazineTitle));
         assertEquals("3", text(home, R.id.currentIndex));
         assertEquals("3 < 50 was the last batch", 1, volumeRequests.size());
+        // A shorter list leaves no page past its end.
+        MagazineListAdapter adapter = (MagazineListAdapter) pager.getAdapter();
+        adapter.getData().subList(1, 3).clear();
+        adapter.notifyDataSetChanged();
+        settle(0);
+        assertEquals(1, pager.getChildCount());
 
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals("offline: from the cache", "2024年第3期", text(home(), R.id.magazineTitle));
@@ -211,10 +218,14 @@ public class HomeTest extends AppTestBase {
             ViewPager pager = home.findViewById(R.id.magazineList);
             pager.setCurrentItem(1);
             pager.setCurrentItem(49);
+            // Left and entered again before the reply: the second reply adds nothing.
+            pager.setCurrentItem(48);
+            pager.setCurrentItem(49);
             assertTrue("the 5 after 954", waitFor(() -> "55".equals(text(home, R.id.totalCount))));
             pager.setCurrentItem(54);
             settle(500);
-            assertEquals("5 < 50 was the last batch", 2, volumeRequests.size());
+            assertEquals(55, pager.getAdapter().getCount());
+            assertEquals("5 < 50 was the last batch", 3, volumeRequests.size());
         } finally {
             service.setApi(api);
             many.stop();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.belmetia.mit.AppTestBase;
 import com.belmetia.mit.LocalUserInfo;
 import com.belmetia.mit.R;
+import com.belmetia.mit.model.server.Api;
 import com.belmetia.mit.common.view.DownloadProgressButton;
 import com.belmetia.mit.model.server.response.Banner;
 import com.belmetia.mit.model.server.response.Content;
@@ -25,6 +26,8 @@ import com.belmetia.mit.page.home.HomeActivity;
 import com.belmetia.mit.page.magazine.MagazineActivity;
 import com.belmetia.mit.page.magazine.MagazineBannerAdapter;
 import com.belmetia.mit.page.offline.OfflineActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sina.weibo.sdk.utils.MD5;
 
 import org.junit.Test;
@@ -40,6 +43,9 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,14 +180,25 @@ public class DownloadJobsTest extends AppTestBase {
         settle(0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, shelf.findViewById(R.id.noCacheBlock).getVisibility());
+        assertEquals(View.GONE, shelf.findViewById(R.id.deleteCacheBlock).getVisibility());
         assertFalse(DownloadManager.isVolumeCached(userId, "3"));
         assertEquals(0, StorageUtil.getUserDir(userId).list().length);
+
+        // A volume json without its folder, as an interrupted download leaves it, is still listed.
+        StorageUtil.saveToFile(StorageUtil.getUserDir(userId), "1.json", "{\"volumeId\":\"1\"}");
+        shelf = launch(OfflineActivity.class, new Intent());
+        assertTrue(texts(shelf).contains("0篇未读"));
     }
 
     @Test
     public void offlineVolumeReadsBannersColumnsListsAndArticlesFromTheDownload() throws Exception {
         String userId = login();
         assertEquals("ok", download("3", app().getHttpClient()).result);
+        // A news stored without its English version still lists and opens.
+        File stored = new File(StorageUtil.getStorePath() + "/" + userId + "/3", "301.json");
+        JsonObject news = new Gson().fromJson(StorageUtil.getStringFromFile(stored), JsonObject.class);
+        news.remove("english");
+        StorageUtil.saveToFile(stored.getParentFile(), stored.getName(), news.toString());
         MagazineActivity volume = launch(MagazineActivity.class, new Intent()
                 .putExtra("volumeId", "3").putExtra("offlineMode", true));
         settle(0);
@@ -217,6 +234,25 @@ public class DownloadJobsTest extends AppTestBase {
                 .map(n -> n.replace(".json", "")).distinct().collect(Collectors.toList());
         waitFor(() -> volumes.get().equals(Collections.singletonList("2")));
         assertEquals(Collections.singletonList("2"), volumes.get());
+
+        // News without a main image still download and read.
+        OkHttpClient noMainImage = app().getHttpClient().newBuilder().addInterceptor(chain -> {
+            okhttp3.Response r = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().contains("news/")) {
+                return r;
+            }
+            JsonObject body = new Gson().fromJson(r.body().string(), JsonObject.class);
+            body.getAsJsonObject("chinese").remove("image");
+            return r.newBuilder().body(ResponseBody.create(r.body().contentType(), body.toString())).build();
+        }).build();
+        Outcome outcome = new Outcome();
+        new DownloadManager(outcome).startDownload(app(), app().getHttpClient(), new Retrofit.Builder().baseUrl(server.baseUrl())
+                .client(noMainImage).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class),
+                userId, app().localUserInfo.getToken(), "3");
+        assertTrue(waitFor(() -> outcome.result != null));
+        assertEquals("ok", outcome.result);
+        assertEquals(3, DownloadManager.getNewsListByVolumeIdAndColumnId(userId, "3", "0").size());
+        assertNull(DownloadManager.getNewsResponseByNewsId(userId, "3", "301").getChinese().getImage());
     }
 
     @Test

@@ -190,15 +190,22 @@ public class DownloadManager {
 
             articleJsonList.add(newsJson);
 
-            // Collects the Chinese article's images. The English versions' images are not
-            // collected here.
+            // Collects the images of all three language versions, each URL once, because the
+            // reader may show any of them.
             List<String> imgList = getImageUrl(newsResponse.getChinese());
+            imgList.addAll(getImageUrl(newsResponse.getEnglish()));
+            imgList.addAll(getImageUrl(newsResponse.getEnglishAndChinese()));
             for (String imgUrl : imgList) {
-                imgUrlList.add(imgUrl);
+                if (!imgUrlList.contains(imgUrl)) {
+                    imgUrlList.add(imgUrl);
+                }
             }
             if (newsResponse.getRecommendList() != null) {
                 for (News news : newsResponse.getRecommendList()) {
-                    imgUrlList.add(news.getImage());
+                    // A news without a main image has nothing to download.
+                    if (news.getImage() != null) {
+                        imgUrlList.add(news.getImage());
+                    }
                 }
             }
         }
@@ -209,15 +216,17 @@ public class DownloadManager {
     }
 
     /**
-     * A null article gives an empty list. Otherwise the list holds the main image followed by
-     * every content item of type "image", in content order.
+     * A null article gives an empty list. Otherwise the list holds the main image, when there is
+     * one, followed by every content item of type "image", in content order.
      */
     private List<String> getImageUrl(Article article) {
         if (article == null) {
             return new ArrayList<>();
         }
         List<String> imgUrlList = new ArrayList<>();
-        imgUrlList.add(article.getImage());
+        if (article.getImage() != null) {
+            imgUrlList.add(article.getImage());
+        }
         for (Content content : article.getContentList()) {
             if ("image".equals(content.getType())) {
                 imgUrlList.add(content.getUrl());
@@ -284,21 +293,26 @@ public class DownloadManager {
                 fileName = file.getName();
                 String jsonStr = StorageUtil.getStringFromFile(file);
                 NewsResponse response = new Gson().fromJson(jsonStr, NewsResponse.class);
+                // A missing language version reads as one with no fields.
+                Article chinese = response.getChinese() == null ? new Article() : response.getChinese();
+                Article english = response.getEnglish() == null ? new Article() : response.getEnglish();
                 // A columnId of "0" selects every news in the volume.
                 if ("0".equals(columnId) || columnId.equals(response.getColumnId())) {
                     News news = new News();
-                    news.setTitleEn(response.getEnglish().getTitle());
-                    news.setTitleZh(response.getChinese().getTitle());
-                    news.setSummaryEn(response.getEnglish().getSummary());
-                    news.setSummaryZh(response.getChinese().getSummary());
-                    news.setTagEn(response.getEnglish().getTag());
-                    news.setTagZh(response.getChinese().getTag());
-                    // This remote URL is set only to be replaced by its local file URI two lines
-                    // below.
-                    news.setImage(response.getChinese().getImage());
-                    news.setTagId(response.getChinese().getTag());
+                    news.setTitleEn(english.getTitle());
+                    news.setTitleZh(chinese.getTitle());
+                    news.setSummaryEn(english.getSummary());
+                    news.setSummaryZh(chinese.getSummary());
+                    news.setTagEn(english.getTag());
+                    news.setTagZh(chinese.getTag());
+                    // This remote URL is set only to be replaced by its local file URI below, when
+                    // there is one.
+                    news.setImage(chinese.getImage());
+                    news.setTagId(chinese.getTag());
                     news.setNewsId(response.getNewsId());
-                    news.setImage(getImageUriFromCache(userId, volumeId, news.getImage()).toString());
+                    if (news.getImage() != null) {
+                        news.setImage(getImageUriFromCache(userId, volumeId, news.getImage()).toString());
+                    }
                     news.setIsRead(response.getIsRead());
                     news.setIsMember(response.getIsMember());
                     // Inserting at index 0 reverses the order in which listFiles returned the
@@ -329,6 +343,7 @@ public class DownloadManager {
             String str = StorageUtil.getStringFromFile(newsJsonFile);
             NewsResponse response = new Gson().fromJson(str, NewsResponse.class);
             // All three language versions are rewritten, because the reader may show any of them.
+            // A missing version is skipped.
             convertImageUrlToLocalInArticle(response.getChinese(), userId, volumeId);
             convertImageUrlToLocalInArticle(response.getEnglish(), userId, volumeId);
             convertImageUrlToLocalInArticle(response.getEnglishAndChinese(), userId, volumeId);
@@ -353,6 +368,10 @@ public class DownloadManager {
         }
 
         File volumeDirFile = getVolumeDirFile(userId, volumeId);
+        // A volume json without its directory, e.g. from an interrupted download, has no news.
+        if (volumeDirFile == null) {
+            return 0;
+        }
         int cnt = 0;
         File[] files = volumeDirFile.listFiles(new FileFilter() {
             @Override
@@ -381,7 +400,12 @@ public class DownloadManager {
      * @param volumeId
      */
     public static void convertImageUrlToLocalInArticle(Article article, String userId, String volumeId) {
-        article.setImage(getImageUriFromCache(userId, volumeId, article.getImage()).toString());
+        if (article == null) {
+            return;
+        }
+        if (article.getImage() != null) {
+            article.setImage(getImageUriFromCache(userId, volumeId, article.getImage()).toString());
+        }
         for (Content c : article.getContentList()) {
             if ("image".equals(c.getType())) {
                 c.setUrl(getImageUriFromCache(userId, volumeId, c.getUrl()).toString());
@@ -462,8 +486,8 @@ public class DownloadManager {
                     volumeId = file.getName().replace(".json", "");
                 }
                 CacheItem item = new CacheItem();
-                Uri imageUri = getImageUriFromCache(userId, response.getVolumeId(), response.getImage());
-                // getImageUriFromCache returns null when the stored volumeId or image is null.
+                Uri imageUri = getImageUriFromCache(userId, volumeId, response.getImage());
+                // getImageUriFromCache returns null when the stored image is null.
                 if (imageUri == null) {
                     item.setImgUrl(null);
                 } else {
@@ -471,7 +495,7 @@ public class DownloadManager {
                 }
                 item.setName(response.getNameZh());
                 item.setVolumeId(volumeId);
-                item.setNotReadCount(getNotReadCountByVolumeId(userId, response.getVolumeId()));
+                item.setNotReadCount(getNotReadCountByVolumeId(userId, volumeId));
                 cachedVolumeList.add(item);
             } catch (IOException e) {
                 Logger.e("获取新闻列表出错：userId:%s, volumeId:%s", userId, volumeJsonName);

@@ -89,7 +89,8 @@ public class StorageUtil {
 
     /**
      * A file that cannot be opened gives null instead of an exception. A read error partway
-     * through returns what was read so far. Every line, including the last, is followed by "\n".
+     * through is thrown, so a cut-off text is never returned. Every line, including the last, is
+     * followed by "\n".
      */
     public static String getStringFromFile(File file) throws IOException {
         String str = null;
@@ -104,6 +105,9 @@ public class StorageUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (sb != null) {
+                throw e;
+            }
         } finally {
             if (bufferedReader != null) {
                 bufferedReader.close();

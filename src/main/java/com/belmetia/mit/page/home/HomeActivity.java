@@ -171,8 +171,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean(STR_ISLAST, isLast);
     }
 
@@ -225,7 +225,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 // The user id is read here, so a login or logout after home opened is seen.
                 boolean isExist = DownloadManager.isVolumeCached(getLocalUserInfo().getUserId(), volumeId);
                 // A negative unread count chooses between the cached and uncached states; any
-                // other value shows the unread button with a count of 0.
+                // other value shows the unread button with that count.
                 if (item.getUnread() < 0) {
                     if (isExist) { // 认为已缓存
                         setButtonStatus(2, item.isHasUpdate(), 0);
@@ -233,7 +233,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                         setButtonStatus(0, item.isHasUpdate(), 0);
                     }
                 } else {
-                    setButtonStatus(3, item.isHasUpdate(), 0);
+                    setButtonStatus(3, item.isHasUpdate(), item.getUnread());
                 }
                 // Position is zero based and the label is one based, so page 0 shows "1".
                 currentIndex.setText(String.valueOf((position + 1)));
@@ -400,6 +400,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     new ServiceCallback<List<Volume>>(this) {
                         @Override
                         public void onServiceBack(@NonNull List<Volume> result) {
+                            // A reply for a cursor that an earlier reply already moved past is the
+                            // same batch again, e.g. when the last page was re-entered meanwhile.
+                            if (!lastVolumeId.equals(HomeActivity.this.lastVolumeId)) {
+                                return;
+                            }
                             updateMagazineList(result);
                             isLast = result.size() < 50;
                         }

@@ -100,6 +100,15 @@ public class MagazineListAdapter extends PagerAdapter {
         container.removeView(((ViewDataBinding) object).getRoot());
     }
 
+    /**
+     * Every page is built again after notifyDataSetChanged(), so a changed or shorter list shows
+     * its own covers and no page is left past its end.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return ((ViewDataBinding) object).getRoot() == view;

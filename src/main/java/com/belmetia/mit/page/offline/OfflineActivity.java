@@ -87,11 +87,13 @@ public class OfflineActivity extends Activity implements View.OnClickListener, C
     }
 
     /**
-     * Hides both edit controls, so edit mode cannot be entered once nothing is cached.
+     * Hides both edit controls and the delete bar, so edit mode cannot be entered, nor stays open,
+     * once nothing is cached.
      */
     private void showNoCacheBlock() {
         delete.setVisibility(View.GONE);
         cancel.setVisibility(View.GONE);
+        deleteBlock.setVisibility(View.GONE);
         noCacheBlock.setVisibility(View.VISIBLE);
     }
 
@@ -143,6 +145,8 @@ public class OfflineActivity extends Activity implements View.OnClickListener, C
                 // Called even when nothing is checked, in which case volumeIds is empty.
                 DownloadManager.deleteVolumeFromCache(userId, volumeIds);
                 cacheListAdapter.notifyDataSetChanged();
+                // Recounts the label: no remaining row is checked.
+                onItemCheckedChange(-1, null);
                 if (cacheListAdapter.getData().size() == 0) {
                     showNoCacheBlock();
                 }
