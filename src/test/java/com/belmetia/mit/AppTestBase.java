@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,12 @@ public abstract class AppTestBase {
     @Before
     public void freshLocalBroadcasts() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /** FileProvider keeps the folders it has read in a static cache, which names an earlier test's folders. */
+    @Before
+    public void freshFileProviderRoots() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Runs what a test left posted (e.g. ButterKnife re-enabling clicks), so the next test starts clean. */

@@ -228,6 +228,19 @@ public class PayTest extends AppTestBase {
         assertTrue(toasted("登录已失效，请重新登录"));
         assertEquals(before, server.orders().size());
         assertNull(nextStarted());
+        assertTrue(pay.findViewById(R.id.payBtn).isEnabled());
+    }
+
+    @Test
+    public void signingUpFromCheckoutListsTheSubscriptionsAgain() throws Exception {
+        app().localUserInfo.clear();
+        PayActivity pay = openPayFromMenu();
+        newUser();
+        // What the register page sends once it has saved the new user.
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("ACTION_LOGIN_SUCCESS"));
+        RecyclerView goods = pay.findViewById(R.id.goodsList);
+        assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 2 && goods.getChildCount() == 2));
+        assertEquals(View.GONE, pay.findViewById(R.id.promptBlock).getVisibility());
     }
 
     @Test

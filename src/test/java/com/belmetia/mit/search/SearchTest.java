@@ -1,6 +1,7 @@
 package com.belmetia.mit.search;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestBase {
 
@@ -108,6 +110,41 @@ public class SearchTest extends AppTestBase {
 
         SearchActivity menuSearch = launch(SearchActivity.class, new Intent());
         assertTrue(texts(menuSearch).contains("暂无搜索历史"));
+    }
+
+    @Test
+    public void moreThanTenKeywordsKeepTheirOrder() {
+        java.util.List<String> keywords = new java.util.ArrayList<>();
+        java.util.Set<String> stored = new java.util.TreeSet<>();
+        for (int i = 0; i < 12; i++) {
+            keywords.add("词" + i);
+            stored.add(i + "_词" + i);
+        }
+        app().getSharedPreferences().edit().putStringSet("histories", stored).commit();
+        SearchActivity menuSearch = launch(SearchActivity.class, new Intent());
+        assertEquals(keywords, rows(menuSearch.findViewById(R.id.searchHistoryList)));
+        SearchWithFragmentActivity search = launch(SearchWithFragmentActivity.class, new Intent());
+        settle(100);
+        assertEquals(keywords, rows(search.findViewById(R.id.searchHistoryListView)));
+    }
+
+    @Test
+    public void aTapOnAResultJustReplacedByANewSearchIsIgnored() throws Exception {
+        SearchActivity search = launch(SearchActivity.class, new Intent());
+        search(search, R.id.searchWord, R.id.searchButton, "量子");
+        RecyclerView results = search.findViewById(R.id.searchDataList);
+        assertTrue(waitFor(() -> results.getChildCount() == 1));
+        search.findViewById(R.id.searchButton).performClick();
+        // One task at a time, so the tap comes after the new results and before the next layout.
+        long end = System.currentTimeMillis() + 10000;
+        while (results.getChildViewHolder(results.getChildAt(0)).getAdapterPosition() != RecyclerView.NO_POSITION
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        assertEquals(RecyclerView.NO_POSITION, results.getChildViewHolder(results.getChildAt(0)).getAdapterPosition());
+        results.getChildAt(0).performClick();
+        assertEquals(null, nextStarted());
     }
 
     private static void search(android.app.Activity activity, int input, int button, String keyword) {

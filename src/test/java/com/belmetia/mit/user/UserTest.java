@@ -23,6 +23,8 @@ import com.soundcloud.android.crop.CropImageActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +91,21 @@ public class UserTest extends AccountTestBase {
         settle(50);
         assertEquals("去绑定", text(user, R.id.weiboControlTxt));
         assertEquals(null, server.users().get(login.getUserId()).wbUid);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheProfileWasMadeAnewStillGoesToTheCrop() throws Exception {
+        signIn(register("13708080701", null, "pass1234"));
+        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class, new Intent()).setup();
+        settle(50);
+        click(controller.get().findViewById(R.id.avatar));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.camera));
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        // The system ends the process while the camera is in front, and makes the screen anew.
+        UserActivity user = controller.recreate().get();
+        shadowOf(user).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(CropImageActivity.class.getName(),
+                shadowOf(user).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -44,6 +44,9 @@ public class FAQListAdapter extends RecyclerView.Adapter<FAQListAdapter.FAQItemV
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 FAQItem item = data.get(position);
                 item.setExpand(!item.isExpand());
                 // Rebinds only this row, which applies the new expand state.

@@ -95,6 +95,7 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
                 // decodeStream returns null for data it cannot decode, and the image view is then
                 // cleared.
                 Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                body.close();
                 findImageView(R.id.captchaImg).setImageBitmap(bitmap);
             }
 

@@ -121,8 +121,8 @@ public class PayActivity extends Activity implements GoodsListAdapter
 			} else if (Objects.equals(localUserInfo.getBind(), "0")) {
 				toast("请先补全账户");
 			} else {
-				// Disabled so repeated taps cannot create more than one order. onResume enables it
-				// again.
+				// Disabled so repeated taps cannot create more than one order. onResume, or an order
+				// request that fails, enables it again.
 				payBtn.setEnabled(false);
 				if (aliPay.isChecked()) {
 					requestOrderInfoForAlipay();
@@ -258,6 +258,7 @@ public class PayActivity extends Activity implements GoodsListAdapter
 		String subscriptionId = goodsListAdapter.getSelectedGoodsId();
 		if (subscriptionId == null) {
 			toast("请选择需要支付的商品种类");
+			payBtn.setEnabled(true);
 		} else {
 			// "1" selects Alipay as the payment channel for the new order; the WeChat path sends
 			// "2".
@@ -268,6 +269,7 @@ public class PayActivity extends Activity implements GoodsListAdapter
 					if (body == null) {
 						Logger.i("无法从服务器获取返回值");
 						toast(ApiResultConstants.SERVER_NO_RESPONSE);
+						payBtn.setEnabled(true);
 					} else if (ResponseUtil.isSuccess(body)) {
 						// Stored before paying because requestPayResult queries by this id once
 						// the payment returns.
@@ -276,6 +278,7 @@ public class PayActivity extends Activity implements GoodsListAdapter
 						callAlipay(payInfo);
 					} else {
 						toast(body.getMessage());
+						payBtn.setEnabled(true);
 					}
 				}
 
@@ -283,6 +286,7 @@ public class PayActivity extends Activity implements GoodsListAdapter
 				public void onFailure(Call<CreateOrderResponse> call, Throwable t) {
 					Logger.e(t, "调用order/create接口出错");
 					toast(ApiResultConstants.REMOTE_CONNECT_ERR);
+					payBtn.setEnabled(true);
 				}
 			});
 		}
@@ -336,11 +340,13 @@ public class PayActivity extends Activity implements GoodsListAdapter
 				if (body == null) {
 					Logger.i("无法从服务器获取返回值");
 					toast(ApiResultConstants.SERVER_NO_RESPONSE);
+					payBtn.setEnabled(true);
 				} else if (ResponseUtil.isSuccess(body)) {
 					transactionId = body.getTransactionId();
 					callWechatPay(body);
 				} else {
 					toast(body.getMessage());
+					payBtn.setEnabled(true);
 				}
 			}
 
@@ -348,6 +354,7 @@ public class PayActivity extends Activity implements GoodsListAdapter
 			public void onFailure(Call<CreateOrderResponse> call, Throwable t) {
 				Logger.e(t, "调用order/create接口出错");
 				toast(ApiResultConstants.REMOTE_CONNECT_ERR);
+				payBtn.setEnabled(true);
 			}
 		});
 	}
@@ -487,12 +494,10 @@ public class PayActivity extends Activity implements GoodsListAdapter
 				}
 				case "ACTION_USER_INFO_UPDATED":
 				case "ACTION_LOGIN_SUCCESS": {
-					// initView also installs a new, empty goods adapter. Only a user-info update
-					// reloads the goods from the server.
+					// initView also installs a new, empty goods adapter, so the goods are loaded
+					// from the server again.
 					initView();
-					if (intent.getAction().equals("ACTION_USER_INFO_UPDATED")) {
-						initData();
-					}
+					initData();
 					break;
 				}
 			}

@@ -29,6 +29,7 @@ import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -116,7 +117,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_NULL) {
                     Logger.i("监听到键盘的搜索按键");
-                    onSearch();
+                    // A hardware Enter reports both its down and its up; only the down searches.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        onSearch();
+                    }
                     isHandle = true;
                 }
                 return isHandle;
@@ -130,9 +134,16 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
     private void initSearchHistoryListView() {
         List<String> searchHistories = new ArrayList<>();
         // History is stored as a string set of "index_keyword" entries, because a set keeps no
-        // order. Sorting restores it, e.g. {"1_phone","0_AI"} gives ["AI","phone"].
+        // order. Sorting restores it, e.g. {"1_phone","0_AI"} gives ["AI","phone"]. A shorter index
+        // is the smaller number, so "2_..." comes before "10_...".
         Object[] objects = getSharedPreferences().getStringSet("histories", new TreeSet<String>()).toArray();
-        Arrays.sort(objects);
+        Arrays.sort(objects, new Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                int byLength = ((String) a).indexOf("_") - ((String) b).indexOf("_");
+                return byLength != 0 ? byLength : ((String) a).compareTo((String) b);
+            }
+        });
         for (Object obj : objects) {
             String order = (String) obj;
             int index = order.indexOf("_"); // 查找_的位置

@@ -19,6 +19,7 @@ import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -64,9 +65,15 @@ public class SearchHistoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         List<String> searchHistories = new ArrayList<>();
         // Reads the same "histories" entries that SearchActivity writes, in the same
-        // "index_keyword" form, sorted to restore the order.
+        // "index_keyword" form, sorted by index to restore the order ("2_..." before "10_...").
         Object[] objects = getSharedPreferences().getStringSet("histories", new TreeSet<String>()).toArray();
-        Arrays.sort(objects);
+        Arrays.sort(objects, new Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                int byLength = ((String) a).indexOf("_") - ((String) b).indexOf("_");
+                return byLength != 0 ? byLength : ((String) a).compareTo((String) b);
+            }
+        });
         for (Object obj : objects) {
             String order = (String) obj;
             int index = order.indexOf("_"); // 查找_的位置

@@ -66,7 +66,8 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultLi
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onItemClickListener != null) {
+                // A holder has no position between a data change and the next layout.
+                if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemClick(data.get(holder.getAdapterPosition()));
                 }
             }

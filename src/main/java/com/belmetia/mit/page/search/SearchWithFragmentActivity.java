@@ -68,7 +68,10 @@ public class SearchWithFragmentActivity extends Activity implements SearchHistor
                 // the action, so the IME does not handle it too.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     Logger.i("\u76d1\u542c\u5230\u952e\u76d8\u7684\u641c\u7d22\u6309\u952e");
-                    onSearchBtn();
+                    // A hardware Enter reports both its down and its up; only the down searches.
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        onSearchBtn();
+                    }
                     handled = true;
                 }
                 return handled;

@@ -132,8 +132,6 @@ public class CompleteAccountActivity extends Activity implements View.OnClickLis
                 showMobileBlock(false);
                 break;
             case R.id.sendMobileCaptcha:
-                // 60 * 1000 = 60 000 ms. The button hold starts before the request is made.
-                ViewUtils.delayEnableCaptchaButton(sendMobileCaptcha, 60 * 1000);
                 requestMobileCaptcha();
                 break;
             case R.id.sendEmailCaptcha:
@@ -200,6 +198,8 @@ public class CompleteAccountActivity extends Activity implements View.OnClickLis
         String mobileStr = mobile.getText().toString();
         // The send is skipped when checkMobile rejects the number.
         if (checkMobile(mobileStr)) {
+            // 60 * 1000 = 60 000 ms. The button hold starts before the request is made.
+            ViewUtils.delayEnableCaptchaButton(sendMobileCaptcha, 60 * 1000);
             getApi()
                     .usersSend(userId, token, "mobile", mobile.getText().toString(), null)
                     .enqueue(new retrofit2.Callback<RegisterSendResponse>() {

@@ -729,8 +729,6 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 
     @OnClick(R.id.updateEmailCaptchaBtn)
     void OnUpdateEmailCaptchaBtn(final Button btn) {
-        ViewUtils.delayEnableCaptchaButton(btn, 60 * 1000);
-
         String email = updateEmailInput.getText().toString();
         if (TextUtil.isNullOrTrimEmpty(email)) {
             toast("请输入邮箱地址");
@@ -741,6 +739,8 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
             toast("请输入正确邮箱地址");
             return;
         }
+
+        ViewUtils.delayEnableCaptchaButton(btn, 60 * 1000);
 
         String userId = getLocalUserInfo().getUserId();
         String token = getLocalUserInfo().getToken();

@@ -79,6 +79,11 @@ public class UserActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The camera and crop results may reach a new instance, made after the process ended.
+            image = (File) savedInstanceState.getSerializable("image");
+            outputUri = savedInstanceState.getParcelable("outputUri");
+        }
         // The content view must be set before ButterKnife.bind, which needs the inflated views for
         // the back-button binding.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user);
@@ -111,6 +116,14 @@ public class UserActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         // 反注册广播接受者
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The files the camera and the crop screen write to, read back in onActivityResult.
+        outState.putSerializable("image", image);
+        outState.putParcelable("outputUri", outputUri);
     }
 
     /**
@@ -269,6 +282,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            toast("无法再手机中创建图片文件");
         }
     }
 
