@@ -1,11 +1,8 @@
 package com.belmetia.mit.common.constants;
 
 /**
- * LOGIN_SUCCESS is the only value, and the constructor does nothing.
+ * LOGIN_SUCCESS is the only value.
  */
 public enum MessengerEnum {
     LOGIN_SUCCESS;
-
-    MessengerEnum() {
-    }
 }
