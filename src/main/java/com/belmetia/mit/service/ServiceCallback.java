@@ -56,12 +56,8 @@ public abstract class ServiceCallback<T> {
     public void onNoCache() {
     }
 
-    ;
-
     public void onNetworkSlow() {
     }
-
-    ;
 
     public abstract void onServiceBack(@NonNull T data); // 唯一个抽象方法，必须实现
 }
