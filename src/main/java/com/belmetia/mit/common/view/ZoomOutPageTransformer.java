@@ -19,7 +19,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         } else if (position <= 1) {
             // Scale runs from 1.0 at the centre to 0.9 at ±1. For example, position 0.5 gives
             // 0.95.
-            float scaleX = (1 - Math.abs(position)) * (1 - MIN_SCALE) + MIN_SCALE;
+            float scaleX = (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE) + MIN_SCALE;
             view.setScaleX(scaleX);
             if (position > 0) {
                 // This nudges side pages about 2 px toward the centre.
