@@ -101,8 +101,6 @@ public class ViewUtils {
         green = (int) (greenStart + rate * greenDiffer);
         alpha = (int) (alphaStart + rate * alphaDiffer);
 
-        int middle = Color.argb(alpha, red, green, blue);
-
-        return middle;
+        return Color.argb(alpha, red, green, blue);
     }
 }
