@@ -159,14 +159,14 @@ public interface Api {
     @FormUrlEncoded
     @POST("api/v1/register/send")
     Call<RegisterSendResponse> registerSend(@Field("mobile") String mobile, @Field("email") String email,
-                                            @Field("validation") String vali);
+                                            @Field("validation") String validation);
 
     /**
      * 注册时校验验证码
      */
     @FormUrlEncoded
     @POST("api/v1/register/check")
-    Call<Response> registerCheck(@Field("mobile") String mobile, @Field("email") String email, @Field("validation") String vali);
+    Call<Response> registerCheck(@Field("mobile") String mobile, @Field("email") String email, @Field("validation") String validation);
 
     /**
      * 注册
@@ -183,7 +183,7 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("api/v1/forgot/send")
-    Call<RegisterSendResponse> forgotSend(@Field("validation") String vali, @Field("mobile") String mobile,
+    Call<RegisterSendResponse> forgotSend(@Field("validation") String validation, @Field("mobile") String mobile,
                                           @Field("email") String email);
 
     /**
@@ -224,11 +224,11 @@ public interface Api {
     /**
      * 获取新闻详情
      *
-     * @param newId
+     * @param newsId
      */
     @FormUrlEncoded
     @POST("api/v1/news/{newsId}")
-    Call<NewsResponse> news(@Path("newsId") String newId,
+    Call<NewsResponse> news(@Path("newsId") String newsId,
                             @Field("userId") String userId,
                             @Field("token") String token,
                             @Field("mode") String mode);
@@ -330,11 +330,11 @@ public interface Api {
                                         @Field("pageSize") Integer pageSize);
 
     /**
-     * @param trandactionId
+     * @param transactionId
      */
     @FormUrlEncoded
     @POST("api/v1/orders/check")
-    Call<OrdersCheckResponse> ordersCheck(@Field("userId") String userId, @Field("token") String token, @Field("transactionId") String trandactionId);
+    Call<OrdersCheckResponse> ordersCheck(@Field("userId") String userId, @Field("token") String token, @Field("transactionId") String transactionId);
 
     /**
      * 兑换券
@@ -399,7 +399,7 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("api/v1/volumes/download/{volumeId}")
-    Call<DownloadVolumeResponse> download(@Path("volumeId") String vilumeId, @Field("userId") String userId, @Field("token") String token);
+    Call<DownloadVolumeResponse> download(@Path("volumeId") String volumeId, @Field("userId") String userId, @Field("token") String token);
 
     /**
      * 下载期刊 示例：/api/v1/volumes/download/{volumeId}
@@ -409,7 +409,7 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("api/v1/volumes/download/{volumeId}")
-    Call<ResponseBody> download2(@Path("volumeId") String vilumeId, @Field("userId") String userId, @Field("token") String token);
+    Call<ResponseBody> download2(@Path("volumeId") String volumeId, @Field("userId") String userId, @Field("token") String token);
 
     /**
      * 获取FAQ列表
