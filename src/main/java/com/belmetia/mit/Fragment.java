@@ -33,8 +33,7 @@ public class Fragment extends android.support.v4.app.Fragment {
 
     protected LocalUserInfo getLocalUserInfo() {
         com.belmetia.mit.Activity activity = (com.belmetia.mit.Activity) getActivity();
-        Application application = activity.getMyApplication();
-        return application.localUserInfo;
+        return activity.getMyApplication().localUserInfo;
     }
 
     protected Api getApi() {
