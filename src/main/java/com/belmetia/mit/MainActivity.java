@@ -128,12 +128,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 autoLogin();
                 break;
             case R.id.login:
-                Intent loginIntent = new Intent(this, LoginActivity.class);
-                startActivity(loginIntent);
+                startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.register:
-                Intent registerIntent = new Intent(this, RegisterActivity.class);
-                startActivity(registerIntent);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.user:
                 startActivity(new Intent(this, UserActivity.class));
