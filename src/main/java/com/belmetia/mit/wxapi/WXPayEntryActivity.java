@@ -51,10 +51,7 @@ public class WXPayEntryActivity extends Activity
 		switch (baseResp.getType()) {
 			// 支付结果
 			case ConstantsAPI.COMMAND_PAY_BY_WX:
-				// The cast holds because the type check above guarantees a payment response.
-				PayResp payResp = (PayResp) baseResp;
-
-				onPayResult(payResp);
+				onPayResult(baseResp);
 				break;
 			default:
 				// Non-payment responses are ignored without finish, leaving this activity open.
@@ -66,6 +63,7 @@ public class WXPayEntryActivity extends Activity
 	 * 支付结果回调
 	 */
 	private void onPayResult(BaseResp baseResp) {
+		// The cast holds because onResp calls this only for COMMAND_PAY_BY_WX, a payment response.
 		PayResp payResp = (PayResp) baseResp;
 
 		// Receivers registered locally for this exact action read these extra keys. errCode is
