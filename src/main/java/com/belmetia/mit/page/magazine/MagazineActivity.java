@@ -332,15 +332,15 @@ public class MagazineActivity extends Activity {
     private void updateBannerIndicator() {
         // Creates a new navigator on every call instead of updating the old one, because the
         // circle count is read only at construction.
-        MagicIndicator i = (MagicIndicator) findViewById(R.id.bannerIndicator);
+        MagicIndicator bannerIndicator = (MagicIndicator) findViewById(R.id.bannerIndicator);
         ScaleCircleNavigator scaleCircleNavigator = new ScaleCircleNavigator(this);
         scaleCircleNavigator.setCircleSpacing(UIUtil.dip2px(this, 3));
         scaleCircleNavigator.setCircleCount(bannerAdapter.getCount());
         scaleCircleNavigator.setNormalCircleColor(Color.WHITE);
         scaleCircleNavigator.setSelectedCircleColor(getResources().getColor(R.color.red));
 
-        i.setNavigator(scaleCircleNavigator);
-        ViewPagerHelper.bind(i, bannerViewPager);
+        bannerIndicator.setNavigator(scaleCircleNavigator);
+        ViewPagerHelper.bind(bannerIndicator, bannerViewPager);
     }
 
     private void initCategoryViewAndArticleListViewPager() {
