@@ -52,7 +52,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         private TextView tag;
         private TextView title;
         private TextView intro;
-        private ImageView notMember;
+        private ImageView notRead;
 
         public FavoriteItemViewHolder(View itemView) {
             super(itemView);
@@ -61,7 +61,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             tag = (TextView) itemView.findViewById(R.id.tag);
             title = (TextView) itemView.findViewById(R.id.title);
             intro = (TextView) itemView.findViewById(R.id.intro);
-            notMember = (ImageView) itemView.findViewById(R.id.read);
+            notRead = (ImageView) itemView.findViewById(R.id.read);
         }
     }
 
@@ -139,9 +139,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         holder.tag.setText(item.getTagZh());
         holder.title.setText(item.getTitleZh());
         holder.intro.setText(item.getSummaryZh());
-        // The view in notMember (id read) shows only when getIsRead() equals "0"; any other value,
+        // The view in notRead (id read) shows only when getIsRead() equals "0"; any other value,
         // null included, hides it.
-        holder.notMember.setVisibility("0".equals(item.getIsRead()) ? View.VISIBLE : View.GONE);
+        holder.notRead.setVisibility("0".equals(item.getIsRead()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
