@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.belmetia.mit.Activity;
 import com.belmetia.mit.R;
+import com.belmetia.mit.common.constants.Constants;
 import com.belmetia.mit.model.server.ResponseUtil;
 import com.belmetia.mit.model.server.response.Collection;
 import com.belmetia.mit.model.server.response.CollectionListResponse;
@@ -60,7 +61,7 @@ public class FavoriteActivity extends Activity
         // Asks for at most 20 entries, with lastCollectionId as the last argument. Here it stays
         // "0".
         getApi()
-                .collectsList(userId, token, 20, lastCollectionId)
+                .collectsList(userId, token, Constants.DEFAULT_PAGE_SIZE, lastCollectionId)
                 .enqueue(new Callback<CollectionListResponse>() {
                     @Override
                     public void onResponse(Call<CollectionListResponse> call,
