@@ -85,8 +85,8 @@ public class ArticleNativeAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // Layout ids double as view types. An unrecognized type falls back to the space layout.
         int type = R.layout.item_article_space;
-        Content articleNative = data.get(position);
-        switch (articleNative.getType()){
+        Content content = data.get(position);
+        switch (content.getType()){
             case ArticleNative.TYPE_TEXT:
                 type = R.layout.item_article_text;
                 break;
