@@ -232,7 +232,7 @@ public class ArticleNativeActivity extends Activity {
         articleContent.setAdapter(articleContentAdapter);
 
         recommendList.setLayoutManager(new LinearLayoutManager(this));
-        recommendList.addItemDecoration(new RecycleViewDivider(this, 0, DPUtil.dip2px(this, 1), getResources().getColor(R.color.color_divider_content_contact_us)));
+        recommendList.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, DPUtil.dip2px(this, 1), getResources().getColor(R.color.color_divider_content_contact_us)));
         recommendListAdapter = new RecommendListAdapter(this);
         recommendListAdapter.setLogin(getLocalUserInfo().getToken() != null);
         recommendList.setAdapter(recommendListAdapter);
