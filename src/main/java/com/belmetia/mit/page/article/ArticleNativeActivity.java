@@ -606,8 +606,8 @@ public class ArticleNativeActivity extends Activity {
             item.setIntro(summary);
             item.setNewId(recommend.getNewsId());
             item.setTagId(recommend.getTagId());
-            item.setNotReadF(!Boolean.valueOf(recommend.getIsRead()));
-            item.setTempRead(!Boolean.valueOf(recommend.getIsMember()));
+            item.setNotReadF(!Boolean.parseBoolean(recommend.getIsRead()));
+            item.setTempRead(!Boolean.parseBoolean(recommend.getIsMember()));
             recommendListAdapter.getData().add(item);
         }
         recommendListAdapter.notifyDataSetChanged();
@@ -746,7 +746,7 @@ public class ArticleNativeActivity extends Activity {
                         thumbText.setSelected(true);
                         // The count is parsed from the label text, which initArticleData filled
                         // from getThumbUpNum. The label has to hold a plain integer.
-                        Integer num = Integer.valueOf(thumbText.getText().toString());
+                        int num = Integer.parseInt(thumbText.getText().toString());
                         thumbText.setText("" + (num + 1));
                         newsResponse.setIsThumbUp("1");
                     }
@@ -780,7 +780,7 @@ public class ArticleNativeActivity extends Activity {
                         thumbText.setSelected(false);
                         // The displayed count is decremented locally rather than reloaded from the
                         // server.
-                        Integer num = Integer.valueOf(thumbText.getText().toString());
+                        int num = Integer.parseInt(thumbText.getText().toString());
                         thumbText.setText("" + (num - 1));
                         newsResponse.setIsThumbUp("0");
                     }

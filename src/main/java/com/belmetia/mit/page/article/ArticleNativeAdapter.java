@@ -151,7 +151,7 @@ public class ArticleNativeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A non-numeric or null height is logged and treated as 0, which collapses the gap. A
             // height of "12" becomes 12 dp, converted to pixels.
             try {
-                height = Integer.valueOf(item.getHeight());
+                height = Integer.parseInt(item.getHeight());
             }
             catch (NumberFormatException e){
                 Logger.e("获取高度出错", e);
