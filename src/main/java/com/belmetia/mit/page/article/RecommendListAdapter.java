@@ -81,7 +81,6 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
         // stale badge.
         holder.notMember.setVisibility(item.isTempRead() ? View.VISIBLE : View.GONE);
 
-        item.isNotReadF();
         // the unread marker always stays hidden
         boolean notReadFlag = false;
         holder.notRead.setVisibility(notReadFlag ? View.VISIBLE : View.GONE);
