@@ -79,7 +79,7 @@ public class ArticleTest extends AppTestBase {
 
     @Test
     public void articlePageShowsTheNewsAndItsActionsWork() throws IOException {
-        newReader("issue7-article");
+        newReader("article-reader");
         ArticleNativeActivity article = open("301");
         assertEquals("量子计算走出实验室", text(article, R.id.articleTitle));
         assertEquals("2024-03-01", text(article, R.id.articleTime));
@@ -176,7 +176,7 @@ public class ArticleTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        LoginResponse reader = newReader("issue7-member");
+        LoginResponse reader = newReader("paying-reader");
         ArticleNativeActivity unpaid = open("302");
         ((NestedScrollView) unpaid.findViewById(R.id.scrollContent)).scrollTo(0, 400);
         settle(0);
