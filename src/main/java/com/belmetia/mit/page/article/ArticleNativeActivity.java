@@ -232,7 +232,7 @@ public class ArticleNativeActivity extends Activity {
         articleContent.setAdapter(articleContentAdapter);
 
         recommendList.setLayoutManager(new LinearLayoutManager(this));
-        recommendList.addItemDecoration(new RecycleViewDivider(this, 0, DPUtil.dip2px(this, 1), getResources().getColor(R.color.color_divider_content_contact_us)));
+        recommendList.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, DPUtil.dip2px(this, 1), getResources().getColor(R.color.color_divider_content_contact_us)));
         recommendListAdapter = new RecommendListAdapter(this);
         recommendListAdapter.setLogin(getLocalUserInfo().getToken() != null);
         recommendList.setAdapter(recommendListAdapter);
@@ -606,8 +606,8 @@ public class ArticleNativeActivity extends Activity {
             item.setIntro(summary);
             item.setNewId(recommend.getNewsId());
             item.setTagId(recommend.getTagId());
-            item.setNotReadF(!Boolean.valueOf(recommend.getIsRead()));
-            item.setTempRead(!Boolean.valueOf(recommend.getIsMember()));
+            item.setNotReadF(!Boolean.parseBoolean(recommend.getIsRead()));
+            item.setTempRead(!Boolean.parseBoolean(recommend.getIsMember()));
             recommendListAdapter.getData().add(item);
         }
         recommendListAdapter.notifyDataSetChanged();
@@ -746,7 +746,7 @@ public class ArticleNativeActivity extends Activity {
                         thumbText.setSelected(true);
                         // The count is parsed from the label text, which initArticleData filled
                         // from getThumbUpNum. The label has to hold a plain integer.
-                        Integer num = Integer.valueOf(thumbText.getText().toString());
+                        int num = Integer.parseInt(thumbText.getText().toString());
                         thumbText.setText("" + (num + 1));
                         newsResponse.setIsThumbUp("1");
                     }
@@ -780,7 +780,7 @@ public class ArticleNativeActivity extends Activity {
                         thumbText.setSelected(false);
                         // The displayed count is decremented locally rather than reloaded from the
                         // server.
-                        Integer num = Integer.valueOf(thumbText.getText().toString());
+                        int num = Integer.parseInt(thumbText.getText().toString());
                         thumbText.setText("" + (num - 1));
                         newsResponse.setIsThumbUp("0");
                     }
@@ -845,7 +845,7 @@ public class ArticleNativeActivity extends Activity {
 
     private void shareToWeibo() {
         // The SDK is installed and a new share handler is created on every Weibo share.
-        WbSdk.install(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "email"));
+        WbSdk.install(this, new AuthInfo(this, Constants.WEIBO_APP_KEY, Constants.WEIBO_REDIRECT_URL, Constants.WEIBO_SCOPE));
         wbShareHandler = new WbShareHandler(this);
         wbShareHandler.registerApp();
         WeiboMultiMessage wbMessage = new WeiboMultiMessage();

@@ -85,8 +85,8 @@ public class ArticleNativeAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // Layout ids double as view types. An unrecognized type falls back to the space layout.
         int type = R.layout.item_article_space;
-        Content articleNative = data.get(position);
-        switch (articleNative.getType()){
+        Content content = data.get(position);
+        switch (content.getType()){
             case ArticleNative.TYPE_TEXT:
                 type = R.layout.item_article_text;
                 break;
@@ -151,7 +151,7 @@ public class ArticleNativeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A non-numeric or null height is logged and treated as 0, which collapses the gap. A
             // height of "12" becomes 12 dp, converted to pixels.
             try {
-                height = Integer.valueOf(item.getHeight());
+                height = Integer.parseInt(item.getHeight());
             }
             catch (NumberFormatException e){
                 Logger.e("获取高度出错", e);
