@@ -340,8 +340,8 @@ public class DownloadManager {
         try {
             File volumeDirFile = getVolumeDirFile(userId, volumeId);
             File newsJsonFile = new File(volumeDirFile, newsId + ".json");
-            String str = StorageUtil.getStringFromFile(newsJsonFile);
-            NewsResponse response = new Gson().fromJson(str, NewsResponse.class);
+            String jsonStr = StorageUtil.getStringFromFile(newsJsonFile);
+            NewsResponse response = new Gson().fromJson(jsonStr, NewsResponse.class);
             // All three language versions are rewritten, because the reader may show any of them.
             // A missing version is skipped.
             convertImageUrlToLocalInArticle(response.getChinese(), userId, volumeId);
@@ -381,8 +381,8 @@ public class DownloadManager {
         });
 
         for (File file : files) {
-            String str = StorageUtil.getStringFromFile(file);
-            NewsResponse response = new Gson().fromJson(str, NewsResponse.class);
+            String jsonStr = StorageUtil.getStringFromFile(file);
+            NewsResponse response = new Gson().fromJson(jsonStr, NewsResponse.class);
             // An isRead value of "0" means unread. setReadForNews writes "1".
             if ("0".equals(response.getIsRead())) {
                 cnt++;
@@ -546,8 +546,8 @@ public class DownloadManager {
         File volumeDirFile = getVolumeDirFile(userId, volumeId);
         File newsFile = new File(volumeDirFile, newsId + ".json");
         try {
-            String s = StorageUtil.getStringFromFile(newsFile);
-            NewsResponse newsResponse = new Gson().fromJson(s, NewsResponse.class);
+            String jsonStr = StorageUtil.getStringFromFile(newsFile);
+            NewsResponse newsResponse = new Gson().fromJson(jsonStr, NewsResponse.class);
             // Rewrites the whole news file with isRead set to "1", which getNotReadCountByVolumeId
             // then stops counting.
             newsResponse.setIsRead("1");

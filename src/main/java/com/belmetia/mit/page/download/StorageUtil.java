@@ -93,7 +93,7 @@ public class StorageUtil {
      * followed by "\n".
      */
     public static String getStringFromFile(File file) throws IOException {
-        String str = null;
+        String content = null;
         StringBuilder sb = null;
         BufferedReader bufferedReader = null;
         try {
@@ -114,8 +114,8 @@ public class StorageUtil {
             }
         }
         if (sb != null) {
-            str = sb.toString();
+            content = sb.toString();
         }
-        return str;
+        return content;
     }
 }
