@@ -161,11 +161,11 @@ public class DownloadManager {
                     .url(imgUrl)
                     .build();
 
-            Response r = httpClient.newCall(imgRequest).execute();
+            Response imgResponse = httpClient.newCall(imgRequest).execute();
 
-            String toStoreJsonName = MD5.hexdigest(imgUrl);
+            String imgFileName = MD5.hexdigest(imgUrl);
             // The stream overload closes the response body stream when it finishes.
-            StorageUtil.saveToFile(imgDir, toStoreJsonName, r.body().byteStream());
+            StorageUtil.saveToFile(imgDir, imgFileName, imgResponse.body().byteStream());
             progress += rate;
             if (downloadCallback != null) {
                 downloadCallback.onProgress(progress);
