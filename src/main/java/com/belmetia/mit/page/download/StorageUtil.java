@@ -74,9 +74,9 @@ public class StorageUtil {
             }
             out = new FileOutputStream(imgFile);
             byte[] cache = new byte[1024];
-            int i;
-            while ((i = inputStream.read(cache)) != -1) {
-                out.write(cache, 0, i);
+            int len;
+            while ((len = inputStream.read(cache)) != -1) {
+                out.write(cache, 0, len);
                 out.flush();
             }
         } finally {
@@ -99,9 +99,9 @@ public class StorageUtil {
         try {
             bufferedReader = new BufferedReader(new FileReader(file));
             sb = new StringBuilder();
-            String buffer;
-            while ((buffer = bufferedReader.readLine()) != null) {
-                sb.append(buffer).append("\n");
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                sb.append(line).append("\n");
             }
         } catch (IOException e) {
             e.printStackTrace();
