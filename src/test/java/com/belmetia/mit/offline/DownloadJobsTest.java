@@ -127,7 +127,7 @@ public class DownloadJobsTest extends AppTestBase {
         }
 
         @Override
-        public void onSuccess(String filePath) {
+        public void onSuccess(String msg) {
             result = "ok";
         }
 
