@@ -3,6 +3,7 @@ package com.belmetia.mit.page.home;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -308,8 +309,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private void initDrawer() {
         final View mainContent = findViewById(R.id.mainContent);
         drawer = (DrawerLayout) findViewById(R.id.drawer);
-        // Colour 0 is fully transparent, so opening the drawer does not dim the content.
-        drawer.setScrimColor(0);
+        // A transparent scrim, so opening the drawer does not dim the content.
+        drawer.setScrimColor(Color.TRANSPARENT);
         drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -364,8 +365,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      * Appends to the adapter's list and never clears it, so each call grows the list. The adapter
      * is attached on the first batch and only notified afterwards.
      */
-    private void updateMagazineList(List<Volume> magazineItems) {
-        for (Volume v : magazineItems) {
+    private void updateMagazineList(List<Volume> volumes) {
+        for (Volume v : volumes) {
             MagazineItem mi = new MagazineItem();
             mi.setVolumeId(v.getVolumeId());
             mi.setImgUrl(v.getImageUrl());
@@ -385,8 +386,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         }
 
         // An empty batch leaves the paging cursor unchanged.
-        if (magazineItems.size() != 0) {
-            lastVolumeId = magazineItems.get(magazineItems.size() - 1).getVolumeId();
+        if (volumes.size() != 0) {
+            lastVolumeId = volumes.get(volumes.size() - 1).getVolumeId();
         }
     }
 
