@@ -49,8 +49,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onPermissionDenied(String[] deniedPermissions) {
-                String[] permissions = deniedPermissions;
-                for (String dp: permissions) {
+                for (String dp: deniedPermissions) {
                     Logger.e("权限已经拒绝" + dp);
                 }
                 // A denied permission only turns off what needs it; the app still opens.
