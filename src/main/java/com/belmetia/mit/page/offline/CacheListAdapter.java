@@ -43,8 +43,8 @@ public class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapter.Cach
      */
     public void checkAll(boolean checked){
         this.allChecked = checked;
-        for (CacheItem i : data){
-            i.setChecked(checked);
+        for (CacheItem item : data){
+            item.setChecked(checked);
         }
         notifyDataSetChanged();
     }
@@ -101,12 +101,12 @@ public class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapter.Cach
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int p = holder.getAdapterPosition();
-                CacheItem cacheItem = data.get(p);
+                int position = holder.getAdapterPosition();
+                CacheItem cacheItem = data.get(position);
                 cacheItem.setChecked(isChecked);
 
                 if (onItemCheckedChangeListener != null) {
-                    onItemCheckedChangeListener.onItemCheckedChange(p, cacheItem);
+                    onItemCheckedChangeListener.onItemCheckedChange(position, cacheItem);
                 }
             }
         });
