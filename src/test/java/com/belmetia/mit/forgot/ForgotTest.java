@@ -65,23 +65,23 @@ public class ForgotTest extends AccountTestBase {
         click(forgot.findViewById(R.id.emailType));
         click(forgot.findViewById(R.id.complete));
         assertEquals("请输入邮箱地址", ShadowToast.getTextOfLatestToast());
-        type(forgot, "请输入邮箱", "i8forgot@example");
+        type(forgot, "请输入邮箱", "forgot@example");
         click(forgot.findViewById(R.id.complete));
         assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
 
-        register(null, "i8forgot@example.com", "old-pass");
-        type(forgot, "请输入邮箱", "i8forgot@example.com");
+        register(null, "forgot@example.com", "old-pass");
+        type(forgot, "请输入邮箱", "forgot@example.com");
         click(forgot.findViewById(R.id.sendEmailCaptcha));
         toasted("验证码已发送至您的邮箱，请查收");
         click(forgot.findViewById(R.id.complete));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(forgot, "请输入验证码", "000000".equals(server.lastCode("i8forgot@example.com")) ? "111111" : "000000");
+        type(forgot, "请输入验证码", "000000".equals(server.lastCode("forgot@example.com")) ? "111111" : "000000");
         click(forgot.findViewById(R.id.complete));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(forgot, "请输入密码", "new-pass");
         click(forgot.findViewById(R.id.complete));
         toasted("验证码错误");
         assertEquals("old-pass", server.users().values().stream()
-                .filter(u -> "i8forgot@example.com".equals(u.email)).findFirst().get().password);
+                .filter(u -> "forgot@example.com".equals(u.email)).findFirst().get().password);
     }
 }

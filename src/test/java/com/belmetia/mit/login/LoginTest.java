@@ -94,7 +94,7 @@ public class LoginTest extends AccountTestBase {
         // response into a broadcast.
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
-        resp.code = "i8-wx-login";
+        resp.code = "wx-login";
         resp.state = "123";
         WXEntryActivity entry = launch(WXEntryActivity.class, new Intent());
         entry.onResp(resp);

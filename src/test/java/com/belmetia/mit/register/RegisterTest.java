@@ -24,7 +24,7 @@ public class RegisterTest extends AccountTestBase {
         click(login, "没有账号？立即注册");
         RegisterActivity register = follow(RegisterActivity.class);
         click(register, "邮箱");
-        type(register, "请输入邮箱", "i8register@example.com");
+        type(register, "请输入邮箱", "register@example.com");
         Button send = find(register, Button.class, "发送验证码");
         click(send);
         toasted("验证码已经发送至您的邮箱，请注意查收");
@@ -39,7 +39,7 @@ public class RegisterTest extends AccountTestBase {
         click(register, "《用户注册协议》");
         follow(UserAgreementActivity.class);
 
-        type(register, "请输入验证码", server.lastCode("i8register@example.com"));
+        type(register, "请输入验证码", server.lastCode("register@example.com"));
         type(register, "请输入昵称", "新读者");
         type(register, "请输入密码", "secret88");
         click(button);
@@ -47,7 +47,7 @@ public class RegisterTest extends AccountTestBase {
         toasted("注册成功");
         assertNotNull(app().localUserInfo.getToken());
         assertEquals("新读者", app().localUserInfo.getNickname());
-        assertEquals("i8register@example.com", app().localUserInfo.getEmail());
+        assertEquals("register@example.com", app().localUserInfo.getEmail());
         assertTrue(login.isFinishing());
     }
 

@@ -43,7 +43,7 @@ public class UserTest extends AccountTestBase {
     @Test
     public void profileShowsTheAccountChangesTheAvatarAndBindsWechatAndWeibo() throws Exception {
         LoginResponse login = register("13708080201", null, "pass1234");
-        app().api.usersUpdateBindWb(login.getUserId(), login.getToken(), "token", "i8-weibo-uid").execute();
+        app().api.usersUpdateBindWb(login.getUserId(), login.getToken(), "token", "weibo-uid").execute();
         signIn(app().api.userInfo(login.getUserId(), login.getToken()).execute().body());
         UserActivity user = launch(UserActivity.class, new Intent());
         settle(50);
@@ -76,7 +76,7 @@ public class UserTest extends AccountTestBase {
         assertEquals(avatar, app().localUserInfo.getAvatarPath());
 
         click(user.findViewById(R.id.wechat));
-        wechatAnswers("i8-wechat-code");
+        wechatAnswers("wechat-code");
         toasted("绑定微信成功");
         assertEquals("解除绑定", text(user, R.id.wechatControlTxt));
         assertNotNull(server.users().get(login.getUserId()).wechat);
@@ -126,11 +126,11 @@ public class UserTest extends AccountTestBase {
         update = follow(UpdateInfoActivity.class);
         assertEquals("绑定邮箱", text(update, R.id.title));
         assertEquals(View.GONE, update.findViewById(R.id.bindEmailPasswordBlock).getVisibility());
-        fill(update, R.id.bindEmailInput, "i8bind@example.com");
-        captcha(update, R.id.bindEmailSendCaptcha, "i8bind@example.com", R.id.bindEmailCaptchaInput);
+        fill(update, R.id.bindEmailInput, "bind@example.com");
+        captcha(update, R.id.bindEmailSendCaptcha, "bind@example.com", R.id.bindEmailCaptchaInput);
         click(update.findViewById(R.id.bindEmailComplete));
         toasted("邮箱绑定成功");
-        assertEquals("i8bind@example.com", app().localUserInfo.getEmail());
+        assertEquals("bind@example.com", app().localUserInfo.getEmail());
 
         click(user.findViewById(R.id.phone));
         update = follow(UpdateInfoActivity.class);
@@ -143,11 +143,11 @@ public class UserTest extends AccountTestBase {
 
         click(user.findViewById(R.id.email));
         update = follow(UpdateInfoActivity.class);
-        fill(update, R.id.updateEmailInput, "i8changed@example.com");
-        captcha(update, R.id.updateEmailCaptchaBtn, "i8changed@example.com", R.id.updateEmailCaptcha);
+        fill(update, R.id.updateEmailInput, "changed@example.com");
+        captcha(update, R.id.updateEmailCaptchaBtn, "changed@example.com", R.id.updateEmailCaptcha);
         click(update.findViewById(R.id.updateEmailComplete));
         toasted("邮箱修改成功");
-        assertEquals("i8changed@example.com", app().localUserInfo.getEmail());
+        assertEquals("changed@example.com", app().localUserInfo.getEmail());
 
         click(user.findViewById(R.id.password));
         update = follow(UpdateInfoActivity.class);
@@ -158,14 +158,14 @@ public class UserTest extends AccountTestBase {
         fill(update, R.id.password1, "pass1234");
         click(update.findViewById(R.id.updatePasswordComplete));
         toasted("密码设置成功");
-        assertEquals("改名读者", app().api.login(null, "i8changed@example.com", "email", "pass5678")
+        assertEquals("改名读者", app().api.login(null, "changed@example.com", "email", "pass5678")
                 .execute().body().getNickname());
         assertEquals("13708080302", server.users().get(login.getUserId()).mobile);
     }
 
     @Test
     public void bindsAPhoneWithAPasswordToAWechatAccountFromTheMenu() throws Exception {
-        signIn(app().api.wxLogin("i8-wx-bind-phone").execute().body());
+        signIn(app().api.wxLogin("wx-bind-phone").execute().body());
         MainActivity menu = launch(MainActivity.class, new Intent());
         nextStarted();
         click(menu.findViewById(R.id.bindPhone));
@@ -182,7 +182,7 @@ public class UserTest extends AccountTestBase {
         assertEquals("1", app().api.login("13708080401", null, "mobile", "pass1234").execute().body().getBind());
 
         // An account that has a password binds a phone from the profile without one.
-        signIn(register(null, "i8phone@example.com", "pass1234"));
+        signIn(register(null, "phone@example.com", "pass1234"));
         UserActivity user = launch(UserActivity.class, new Intent());
         click(user.findViewById(R.id.phone));
         update = follow(UpdateInfoActivity.class);
@@ -196,7 +196,7 @@ public class UserTest extends AccountTestBase {
 
     @Test
     public void completesAWechatAccountWithAMobileAndPassword() throws Exception {
-        signIn(app().api.wxLogin("i8-wx-complete").execute().body());
+        signIn(app().api.wxLogin("wx-complete").execute().body());
         MainActivity menu = launch(MainActivity.class, new Intent());
         nextStarted();
         click(menu.findViewById(R.id.completeAccount));
@@ -213,7 +213,7 @@ public class UserTest extends AccountTestBase {
 
     @Test
     public void theFormsCheckTheirFieldsBeforeAskingTheServer() throws Exception {
-        signIn(app().api.wxLogin("i8-wx-checks").execute().body());
+        signIn(app().api.wxLogin("wx-checks").execute().body());
         UpdateInfoActivity bind = launch(UpdateInfoActivity.class, new Intent()
                 .putExtra("type", 6).putExtra("title", "绑定手机号"));
         String[][] phone = {
@@ -238,10 +238,10 @@ public class UserTest extends AccountTestBase {
                 .putExtra("type", 5).putExtra("title", "绑定邮箱"));
         click(email.findViewById(R.id.bindEmailSendCaptcha));
         assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
-        fill(email, R.id.bindEmailInput, "i8@example");
+        fill(email, R.id.bindEmailInput, "reader@example");
         click(email.findViewById(R.id.bindEmailSendCaptcha));
         assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
-        fill(email, R.id.bindEmailInput, "i8checks@example.com");
+        fill(email, R.id.bindEmailInput, "checks@example.com");
         fill(email, R.id.bindEmailCaptchaInput, "1234");
         click(email.findViewById(R.id.bindEmailComplete));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -268,7 +268,7 @@ public class UserTest extends AccountTestBase {
         click(complete.findViewById(R.id.complete));
         toasted("验证码错误");
         click(complete.findViewById(R.id.emailType));
-        fill(complete, R.id.email, "i8@example");
+        fill(complete, R.id.email, "reader@example");
         click(complete.findViewById(R.id.complete));
         assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
     }
