@@ -286,15 +286,15 @@ public class LoginActivity extends Activity {
                 case "BROADCAST_ACTION_SEND_AUTH":
                     // A missing errCode reads as 100 and falls to the log-only branch. Only 0
                     // carries a code to send to the server, and -4 is shown as cancelled.
-                    int weChatCode = intent.getIntExtra("errCode", 100);
-                    if (weChatCode == 0) {
+                    int errCode = intent.getIntExtra("errCode", 100);
+                    if (errCode == 0) {
                         Logger.d("通过微信授权");
                         final String code = intent.getStringExtra("code");
                         requestWechatLoginResult(code);
-                    } else if (weChatCode == -4) {
+                    } else if (errCode == -4) {
                         toast("微信授权取消");
                     } else {
-                        Logger.d("微信登录返回结果：" + weChatCode);
+                        Logger.d("微信登录返回结果：" + errCode);
                     }
                     break;
 
