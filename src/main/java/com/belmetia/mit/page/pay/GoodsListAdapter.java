@@ -26,7 +26,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
     private OnSelectedItemChangedListener onSelectedItemChangedListener;
 
     interface OnSelectedItemChangedListener{
-        void onSelectedItemChanged(Goods selectedGoodsId);
+        void onSelectedItemChanged(Goods selectedGoods);
     }
 
     public GoodsListAdapter(Context context) {
