@@ -144,8 +144,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                 return byLength != 0 ? byLength : ((String) a).compareTo((String) b);
             }
         });
-        for (Object obj : objects) {
-            String order = (String) obj;
+        for (Object entry : objects) {
+            String order = (String) entry;
             int index = order.indexOf("_"); // 查找_的位置
             if (index >= 0) { // 查到了
                 // Cuts at the first underscore, so a keyword that itself contains one stays whole:

@@ -74,8 +74,8 @@ public class SearchHistoryFragment extends Fragment {
                 return byLength != 0 ? byLength : ((String) a).compareTo((String) b);
             }
         });
-        for (Object obj : objects) {
-            String order = (String) obj;
+        for (Object entry : objects) {
+            String order = (String) entry;
             int index = order.indexOf("_"); // 查找_的位置
             if (index >= 0) { // 查到了
                 searchHistories.add(order.substring(order.indexOf("_") + 1)); // 取得_右侧的字符串
