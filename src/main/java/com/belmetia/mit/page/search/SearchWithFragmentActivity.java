@@ -115,8 +115,7 @@ public class SearchWithFragmentActivity extends Activity implements SearchHistor
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 if (fragment instanceof SearchHistoryFragment) {
-                    SearchHistoryFragment f = (SearchHistoryFragment) fragment;
-                    f.addHistory(keyword);
+                    ((SearchHistoryFragment) fragment).addHistory(keyword);
                 }
             }
 
