@@ -202,7 +202,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
                 // password, 4 change email, 5 bind email, 6 bind phone. "prompt" passes the
                 // current value when changing.
                 startActivity(new Intent(UserActivity.this, UpdateInfoActivity.class)
-                        .putExtra("type", 1)
+                        .putExtra("type", UpdateInfoActivity.TYPE_UPDATE_NICKNAME)
                         .putExtra("title", "修改昵称"));
             }
         });
@@ -213,11 +213,11 @@ public class UserActivity extends Activity implements View.OnClickListener {
                 String phoneNum = getLocalUserInfo().getMobile();
                 if (TextUtils.isEmpty(phoneNum)) {
                     startActivity(new Intent(UserActivity.this, UpdateInfoActivity.class)
-                            .putExtra("type", 6)
+                            .putExtra("type", UpdateInfoActivity.TYPE_BIND_PHONE)
                             .putExtra("title", "绑定手机号"));
                 } else {
                     startActivity(new Intent(UserActivity.this, UpdateInfoActivity.class)
-                            .putExtra("type", 2)
+                            .putExtra("type", UpdateInfoActivity.TYPE_UPDATE_PHONE)
                             .putExtra("title", "修改手机号")
                             .putExtra("prompt", getLocalUserInfo().getMobile()));
                 }
@@ -232,7 +232,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
                 // value shows the toast.
                 if ("1".equals(isBind)) {
                     startActivity(new Intent(UserActivity.this, UpdateInfoActivity.class)
-                            .putExtra("type", 3)
+                            .putExtra("type", UpdateInfoActivity.TYPE_UPDATE_PASSWORD)
                             .putExtra("title", "修改密码"));
                 } else {
                     toast("请先绑定手机或者邮箱");
@@ -245,11 +245,11 @@ public class UserActivity extends Activity implements View.OnClickListener {
                 Logger.d("update email");
                 if (TextUtils.isEmpty(getLocalUserInfo().getEmail())) {
                     startActivity(new Intent(UserActivity.this, UpdateInfoActivity.class)
-                            .putExtra("type", 5)
+                            .putExtra("type", UpdateInfoActivity.TYPE_BIND_EMAIL)
                             .putExtra("title", "绑定邮箱"));
                 } else {
                     startActivity(new Intent(UserActivity.this, UpdateInfoActivity.class)
-                            .putExtra("type", 4)
+                            .putExtra("type", UpdateInfoActivity.TYPE_UPDATE_EMAIL)
                             .putExtra("title", "修改邮箱")
                             .putExtra("prompt", getLocalUserInfo().getEmail()));
                 }
