@@ -133,7 +133,7 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
                                 startActivity(new Intent(InviteCodeActivity.this, PaySuccessActivity.class)
                                         .putExtra("pageTitle", "兑换成功")
                                         .putExtra("cardTitle", "兑换成功!")
-                                        .putExtra("type", 2)
+                                        .putExtra("type", PaySuccessActivity.PAGE_TYPE_INVITE)
                                         .putExtra("endTime", body.getEndTime())
                                         .putExtra("username",username)
                                         .putExtra("generateTime", body.getRedeemTime()));

@@ -425,7 +425,7 @@ public class PayActivity extends Activity implements GoodsListAdapter
 		startActivity(new Intent(this, PaySuccessActivity.class)
 				.putExtra("pageTitle", "支付成功")
 				.putExtra("cardTitle", "付款成功!")
-				.putExtra("type", 1)
+				.putExtra("type", PaySuccessActivity.PAGE_TYPE_PAY)
 				.putExtra("endTime", body.getEndTime())
 				.putExtra("orderAmount", "￥" + body.getTradeAmount())
 				.putExtra("username", getLocalUserInfo().getNickname())
