@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingJobTest extends AppTestBase {
+public class SettingTest extends AppTestBase {
 
     @Test
     public void settingsSaveSwitchesShowVersionAndClearTheCacheThenHomeReloads() throws Exception {
