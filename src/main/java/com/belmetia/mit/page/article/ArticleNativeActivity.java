@@ -845,7 +845,7 @@ public class ArticleNativeActivity extends Activity {
 
     private void shareToWeibo() {
         // The SDK is installed and a new share handler is created on every Weibo share.
-        WbSdk.install(this, new AuthInfo(this, Constants.WEIBO_APP_KEY, Constants.WEIBO_REDIRECT_URL, Constants.WEIBO_SCOPE));
+        WbSdk.install(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "email"));
         wbShareHandler = new WbShareHandler(this);
         wbShareHandler.registerApp();
         WeiboMultiMessage wbMessage = new WeiboMultiMessage();
