@@ -28,6 +28,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -284,14 +285,15 @@ public class LoginActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "BROADCAST_ACTION_SEND_AUTH":
-                    // A missing errCode reads as 100 and falls to the log-only branch. Only 0
-                    // carries a code to send to the server, and -4 is shown as cancelled.
+                    // A missing errCode reads as 100 and falls to the log-only branch. Only
+                    // ERR_OK carries a code to send to the server, and ERR_AUTH_DENIED is shown as
+                    // cancelled.
                     int errCode = intent.getIntExtra("errCode", 100);
-                    if (errCode == 0) {
+                    if (errCode == BaseResp.ErrCode.ERR_OK) {
                         Logger.d("通过微信授权");
                         final String code = intent.getStringExtra("code");
                         requestWechatLoginResult(code);
-                    } else if (errCode == -4) {
+                    } else if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                         toast("微信授权取消");
                     } else {
                         Logger.d("微信登录返回结果：" + errCode);

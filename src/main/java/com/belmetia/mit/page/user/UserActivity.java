@@ -42,6 +42,7 @@ import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.soundcloud.android.crop.Crop;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -420,12 +421,12 @@ public class UserActivity extends Activity implements View.OnClickListener {
                     // A missing errCode defaults to 100, so it falls into the log-only branch
                     // rather than counting as success.
                     int errCode = intent.getIntExtra("errCode", 100);
-                    // 0 binds using the returned code. -4 shows a cancel toast. Any other code is
-                    // only logged, with no message to the user.
-                    if (errCode == 0) {
+                    // ERR_OK binds using the returned code. ERR_AUTH_DENIED shows a cancel toast.
+                    // Any other code is only logged, with no message to the user.
+                    if (errCode == BaseResp.ErrCode.ERR_OK) {
                         Logger.d("通过微信授权");
                         requestBindWechat(intent.getStringExtra("code"));
-                    } else if (errCode == -4) {
+                    } else if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                         toast("微信授权取消");
                     } else {
                         Logger.d("微信登录返回结果：" + errCode);
