@@ -249,7 +249,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                                 isLast = !"0".equals(newsSearchResponse.getLast());
                                 // Length is a numeric string: "20" gives index 19. A length of "0"
                                 // clears the previous results and shows the empty-result view.
-                                int lastIndex = Integer.valueOf(newsSearchResponse.getLength()) - 1;
+                                int lastIndex = Integer.parseInt(newsSearchResponse.getLength()) - 1;
                                 if (lastIndex >= 0) {
                                     lastNewsId = newsSearchResponse.getNewsList().get(lastIndex).getNewsId();
                                     // 新的搜索，清除上一次的结果
