@@ -140,23 +140,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // bind phone. The prompt extra is passed only with types 2 and 4.
             case R.id.updateNickname:
                 startActivity(new Intent(this, UpdateInfoActivity.class)
-                        .putExtra("type", 1)
+                        .putExtra("type", UpdateInfoActivity.TYPE_UPDATE_NICKNAME)
                         .putExtra("title", "修改昵称"));
                 break;
             case R.id.updatePhone:
                 startActivity(new Intent(this, UpdateInfoActivity.class)
-                        .putExtra("type", 2)
+                        .putExtra("type", UpdateInfoActivity.TYPE_UPDATE_PHONE)
                         .putExtra("title", "修改手机号")
                         .putExtra("prompt", "15555555555"));
                 break;
             case R.id.updatePassword:
                 startActivity(new Intent(this, UpdateInfoActivity.class)
-                        .putExtra("type", 3)
+                        .putExtra("type", UpdateInfoActivity.TYPE_UPDATE_PASSWORD)
                         .putExtra("title", "修改密码"));
                 break;
             case R.id.updateEmail:
                 startActivity(new Intent(this, UpdateInfoActivity.class)
-                        .putExtra("type", 4)
+                        .putExtra("type", UpdateInfoActivity.TYPE_UPDATE_EMAIL)
                         .putExtra("title", "修改邮箱")
                         .putExtra("prompt", "12345678@qq.com"));
                 break;
@@ -164,12 +164,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Binding a phone uses 6 and binding an email uses 5, the reverse of the button
                 // order.
                 startActivity(new Intent(this, UpdateInfoActivity.class)
-                        .putExtra("type", 6)
+                        .putExtra("type", UpdateInfoActivity.TYPE_BIND_PHONE)
                         .putExtra("title", "绑定手机号"));
                 break;
             case R.id.bindEmail:
                 startActivity(new Intent(this, UpdateInfoActivity.class)
-                        .putExtra("type", 5)
+                        .putExtra("type", UpdateInfoActivity.TYPE_BIND_EMAIL)
                         .putExtra("title", "绑定邮箱"));
                 break;
             case R.id.alipay:
@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, PaySuccessActivity.class)
                         .putExtra("pageTitle", "支付成功")
                         .putExtra("cardTitle", "付款成功!")
-                        .putExtra("type", 1)
+                        .putExtra("type", PaySuccessActivity.PAGE_TYPE_PAY)
                         .putExtra("endTime", dateFormat.format(c.getTime()))
                         .putExtra("orderAmount", "￥100.00")
                         .putExtra("username", "野小火")
@@ -202,7 +202,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, PaySuccessActivity.class)
                         .putExtra("pageTitle", "兑换成功")
                         .putExtra("cardTitle", "兑换成功!")
-                        .putExtra("type", 2)
+                        .putExtra("type", PaySuccessActivity.PAGE_TYPE_INVITE)
                         .putExtra("endTime", dateFormat.format(c.getTime()))
                         .putExtra("username", "冷小魂")
                         .putExtra("generateTime", dateFormat.format(new Date())));
